@@ -1,0 +1,9 @@
+package com.eltabex.callback;
+
+/**
+ * The interface Base manager listener.
+ */
+public interface BaseManagerInterface {
+
+
+}

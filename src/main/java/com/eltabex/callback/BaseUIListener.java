@@ -1,0 +1,7 @@
+package com.eltabex.callback;
+
+/**
+ * The interface Base ui listener.
+ */
+public interface BaseUIListener {
+}

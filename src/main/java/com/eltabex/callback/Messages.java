@@ -1,0 +1,14 @@
+package com.eltabex.callback;
+
+/**
+ * The interface Messages.
+ */
+public interface Messages
+{
+
+    /**
+     * Add message.
+     */
+    void addMessage();
+
+}

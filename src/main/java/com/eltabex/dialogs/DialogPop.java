@@ -1,0 +1,168 @@
+package com.eltabex.dialogs;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Typeface;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+
+import com.eltabex.R;
+import com.eltabex.langs.Restring;
+import com.eltabex.utils.Utils;
+
+/**
+ * Builds styled alert dialogs and reports which button was pressed through a callback interface.
+ */
+public class DialogPop {
+
+    private AlertDialog alertDialog;
+
+    public void alertPopupWithTwoButton(Context context, String str, String str2, String str3, String str4, final Callback callback) {
+        DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                switch (which) {
+                    // -2 and -1 are the platform values of BUTTON_NEGATIVE and BUTTON_POSITIVE;
+                    // other buttons are ignored.
+                    case -2:
+                        callback.onNegativeClick();
+                        return;
+                    case -1:
+                        callback.onPositiveClick();
+                        return;
+                    default:
+                        return;
+                }
+            }
+        };
+        AlertDialog.Builder alert = new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
+        if (!TextUtils.isEmpty(str)) {
+            alert.setTitle(str);
+        }
+        alert.setMessage(str2);
+        alert.setPositiveButton(str3, listener);
+        alert.setNegativeButton(str4, listener);
+        // The first call creates the dialog and later calls reuse it, updating only the message,
+        // so the title and button labels from the first call stay in place.
+        if (this.alertDialog == null) {
+            this.alertDialog = alert.create();
+        } else {
+            this.alertDialog.setMessage(str2);
+        }
+        // A dialog that is still showing is dismissed and shown again, so repeated calls never
+        // stack dialogs.
+        if (this.alertDialog.isShowing()) {
+            this.alertDialog.dismiss();
+        }
+        this.alertDialog.show();
+        // The font is applied after show() because the message and button views only exist once
+        // the dialog has been shown.
+        Typeface proximanova = Typeface.createFromAsset(context.getAssets(), "fonts/ProximaNova-Reg.ttf");
+        TextView textView = (TextView) this.alertDialog.getWindow().findViewById(android.R.id.message);
+        Button button = (Button) this.alertDialog.getWindow().findViewById(android.R.id.button1);
+        Button button2 = (Button) this.alertDialog.getWindow().findViewById(android.R.id.button2);
+        textView.setTypeface(proximanova);
+        button.setTypeface(proximanova);
+        button2.setTypeface(proximanova);
+    }
+
+    /**
+     * Shows a dialog with a multi-line note field; the positive callback only fires with a
+     * non-empty trimmed note.
+     */
+    public void alertPopupWithEditText(Context context, String str, String str2, String str3, String str4, final CallbackListener callback) {
+        DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                // Only the negative button is handled here; the positive button is rewired in
+                // onShow.
+                if (which == DialogInterface.BUTTON_NEGATIVE) {
+                    callback.onNegativeClick();
+                }
+            }
+        };
+        AlertDialog.Builder alert = new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
+        final LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        parms.setMargins(Utils.dp2px(context, 25), 0, Utils.dp2px(context, 25), 0);
+        final EditText input = new EditText(context);
+        input.setLayoutParams(parms);
+        input.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        input.setSingleLine(false);
+        input.setHint(Restring.getString(context, R.string.close_reason));
+        input.setMaxLines(4);
+        layout.addView(input);
+
+        if (!TextUtils.isEmpty(str)) {
+            alert.setTitle(str);
+        }
+        alert.setMessage(str2);
+        // A null listener is set so the button exists; its real click handler is attached once the
+        // dialog is showing.
+        alert.setPositiveButton(str3, (DialogInterface.OnClickListener) null);
+        alert.setNegativeButton(str4, listener);
+
+        final AlertDialog alertDialog = alert.create();
+        // The positive button gets its own listener so the dialog stays open while the note is empty
+        alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface dialog) {
+                // getButton returns the button only after the dialog is shown, which is why this
+                // runs in onShow.
+                Button b = ((AlertDialog) alertDialog).getButton(AlertDialog.BUTTON_POSITIVE);
+                b.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+
+                        if (!TextUtils.isEmpty(input.getText().toString().trim())) {
+                            // The dialog is not dismissed here; closing it after a valid note is
+                            // left to the caller.
+                            callback.onPositiveClick(input.getText().toString().trim());
+                        } else {
+                            Toast.makeText(context, "Please enter note",
+                                    Toast.LENGTH_LONG).show();
+                        }
+                    }
+                });
+            }
+        });
+
+        alertDialog.setCanceledOnTouchOutside(false);
+        // Back press and outside touches are blocked, so the dialog only closes through its
+        // buttons or the caller.
+        alertDialog.setCancelable(false);
+        alertDialog.setView(layout);
+        alertDialog.show();
+        Typeface proximanova = Typeface.createFromAsset(context.getAssets(), "fonts/ProximaNova-Reg.ttf");
+
+        TextView textView = (TextView) alertDialog.getWindow().findViewById(android.R.id.message);
+        Button button = (Button) alertDialog.getWindow().findViewById(android.R.id.button1);
+        Button button2 = (Button) alertDialog.getWindow().findViewById(android.R.id.button2);
+
+        textView.setTypeface(proximanova);
+        textView.setTextColor(ContextCompat.getColor(context, R.color.disable_text_color));
+
+        button.setTypeface(proximanova);
+        button2.setTypeface(proximanova);
+    }
+
+    public interface Callback {
+        void onPositiveClick();
+
+        void onNegativeClick();
+    }
+
+    public interface CallbackListener {
+        void onPositiveClick(String text);
+
+        void onNegativeClick();
+    }
+}

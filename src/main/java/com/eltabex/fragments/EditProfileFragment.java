@@ -1,0 +1,222 @@
+package com.eltabex.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.eltabex.R;
+import com.eltabex.activities.ProfileActivityName;
+import com.eltabex.appData.UserOnBoard;
+import com.eltabex.model.agent_profile_response.AgentProfileDetails;
+import com.eltabex.utils.ImageChooser;
+import com.eltabex.utils.LoadImageFile;
+import com.eltabex.utils.PhoneFunctions;
+import com.eltabex.utils.ValidateClass;
+import com.eltabex.utils.filePicker.ImageUtils;
+import com.kbeanie.multipicker.api.entity.ChosenImage;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * A simple {@link Fragment} subclass.
+ * Use the {@link EditProfileFragment#newInstance} factory method to
+ * create an instance of this fragment.
+ */
+public class EditProfileFragment extends Fragment implements View.OnClickListener, ImageChooser.OnImageSelectListener {
+    private AgentProfileDetails agentProfileDetails;
+    private Button btnSaveInfo;
+    private EditText etAgentName, etAgentEmail, etPhone;
+    private CircleImageView ivAgentImage;
+    private RelativeLayout rlImage, rlParent;
+    private ImageChooser imageChooser;
+    private ProfileActivityName profileActivity;
+    private ImageUtils imageUtils;
+    private String imageFile;
+    private File profileImgFile;
+    private int userOnBoardingValue = 0;
+
+    public EditProfileFragment() {
+        // Required empty public constructor
+    }
+
+
+    public static EditProfileFragment newInstance() {
+        return new EditProfileFragment();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_edit_profile, container, false);
+
+        // Casts the host; attaching to any other activity type throws ClassCastException.
+        profileActivity = (ProfileActivityName) getActivity();
+
+        // A nonzero "user_onboard_value" marks onboarding mode, which skips prefilling from
+        // "agentData" and asks only for a name.
+        if (getArguments() != null && getArguments().getInt("user_onboard_value") != 0)
+            userOnBoardingValue = getArguments().getInt("user_onboard_value");
+
+        initView(view);
+        if (userOnBoardingValue == 0)
+            getSetData();
+        return view;
+    }
+
+    private void initView(View view) {
+
+        rlImage = view.findViewById(R.id.rlImage);
+        rlParent = view.findViewById(R.id.rlParent);
+        rlImage.setOnClickListener(this);
+        ivAgentImage = view.findViewById(R.id.ivAgentImage);
+        etAgentName = view.findViewById(R.id.etAgentName);
+        etAgentName.setOnClickListener(this);
+        etAgentEmail = view.findViewById(R.id.etAgentEmail);
+        etAgentEmail.setOnClickListener(this);
+        etPhone = view.findViewById(R.id.etPhone);
+        etPhone.setOnClickListener(this);
+
+        etAgentName.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+
+                // Moves focus from name straight to phone, past the email field.
+                if(actionId == EditorInfo.IME_ACTION_NEXT){
+                    etPhone.setFocusableInTouchMode(true);
+                    etPhone.setFocusable(true);
+                    etPhone.requestFocus();
+                    etPhone.setSelection(etPhone.length());
+                    return true;
+                }
+                return false;
+            }
+        });
+
+        btnSaveInfo = view.findViewById(R.id.btnSaveInfo);
+        btnSaveInfo.setOnClickListener(this);
+
+        if (UserOnBoard.get(userOnBoardingValue) == UserOnBoard.BOTH_NAME_PASSWORD){
+            btnSaveInfo.setText(getString(R.string.next));
+        }
+
+        imageChooser = new ImageChooser(this);
+        etPhone.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+                // 6 is EditorInfo.IME_ACTION_DONE; saving from the keyboard requires phone and
+                // name to be non-empty.
+                if (i == 6) {
+                    ValidateClass validateClass = new ValidateClass(getActivity());
+                    if (validateClass.genericEmpty(etPhone, getString(R.string.phone_empty_msg)) && validateClass.genericEmpty(etAgentName, getString(R.string.name_empty_msg))) {
+                        editAgentData();
+                    }
+                    return true;
+                } else {
+                    return false;
+                }
+            }
+        });
+    }
+
+    private void getSetData() {
+        agentProfileDetails = new AgentProfileDetails();
+        // Replaces the object just created; a missing "agentData" argument leaves it null and
+        // nothing is filled in.
+        agentProfileDetails = getArguments().getParcelable("agentData");
+        if (agentProfileDetails != null && agentProfileDetails.getData() != null) {
+
+            etAgentName.setText(agentProfileDetails.getData().getFullName());
+            etAgentEmail.setText(agentProfileDetails.getData().getEmail());
+
+            LoadImageFile.getInstance().loadImage(getActivity(), agentProfileDetails.getData().getUserImage(), ivAgentImage);
+
+            imageFile = agentProfileDetails.getData().getUserImage();
+            PhoneFunctions phoneFunctions = new PhoneFunctions();
+                // A leading "+" is stripped before country lookup; numbers without it match
+                // against an empty string.
+                String phoneNumberCountryCodeMatch = (!TextUtils.isEmpty(agentProfileDetails.getData().getPhoneNumber()) && agentProfileDetails.getData().getPhoneNumber().substring(0, 1).equals("+"))
+                        ? agentProfileDetails.getData().getPhoneNumber().substring(1, agentProfileDetails.getData().getPhoneNumber().length()) : "";
+            String countryCode = phoneFunctions.getCountry(getResources().getStringArray(R.array.CountryCodes), phoneNumberCountryCodeMatch);
+            if (!TextUtils.isEmpty(agentProfileDetails.getData().getPhoneNumber())) {
+                // Skips the country code plus one character; e.g. "+911234567890" with code "91"
+                // shows "1234567890". This assumes the number starts with "+" and the code.
+                etPhone.setText(agentProfileDetails.getData().getPhoneNumber().substring(countryCode.length() + 1));
+            }
+        }
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.rlImage) {
+            imageChooser.selectImage();
+        } else if (id == R.id.btnSaveInfo) {
+
+            // Clears focus so any open field finishes editing before validation reads it.
+            getActivity().getWindow().getDecorView().clearFocus();
+
+            ValidateClass validateClass = new ValidateClass(getActivity());
+            // Onboarding needs only the name and uses the password-set variant of the save.
+            if (userOnBoardingValue > 0) {
+
+                if (validateClass.genericEmpty(etAgentName, getString(R.string.name_empty_msg)))
+                    editAgentData(true);
+
+            } else if (validateClass.genericEmpty(etPhone, getString(R.string.phone_empty_msg))
+                    && validateClass.genericEmpty(etAgentName, getString(R.string.name_empty_msg))) {
+                editAgentData();
+            }
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+
+        super.onActivityResult(requestCode, resultCode, data);
+        // Results of the image chooser's capture and gallery requests
+        if (requestCode == 3111 || requestCode == 4222) {
+            imageChooser.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1900) {
+            imageChooser.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    @Override
+    public void loadImage(List<ChosenImage> chosenImageList) {
+
+        // Only the first chosen image is used, and its thumbnail path rather than the full image;
+        // an empty list throws.
+        profileImgFile = new File(chosenImageList.get(0).getThumbnailPath());
+
+        LoadImageFile.getInstance().loadImage(getActivity(), chosenImageList.get(0).getThumbnailPath(), R.drawable.agent_ic_profile_placeholder, ivAgentImage, 3);
+    }
+
+    private void editAgentData(final boolean isPasswordSet) {
+    }
+
+    private void editAgentData() {
+    }
+}
