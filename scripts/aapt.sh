@@ -1,7 +1,7 @@
 #!/bin/bash
 # Android build steps that Maven has no plugin for, run at generate-sources (argument: target dir).
 # 1. Each library AAR copied to target/aar is unpacked; its classes go to target/classes, so
-#    both compilers and the tests see them.
+#    both compilers and the tests see them (those in target/aar/test, Robolectric's, to test-classes).
 # 2. Debian's aapt compiles the app's and the libraries' resources against the framework's
 #    (API 29): R.java for the app and each library package, and target/resources.ap_, the
 #    resource package that Robolectric loads, named in test-classes/com/android/tools.
@@ -21,6 +21,9 @@ for aar in "$T"/aar/*.aar; do
   fi
   [ -d "$dir/res" ] && res+=(-S "$dir/res")
   packages+=:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
+done
+for aar in "$T"/aar/test/*.aar; do
+  unzip -qo -j "$aar" classes.jar -d "${aar%.aar}" && unzip -qo "${aar%.aar}/classes.jar" -d "$T/test-classes"
 done
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" -A src/main/assets \

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the merchant backend's accounts: the stores' users (admin, merchant, manager and a
- * freelancer), password and access-token logins, the session they open and the logout that ends
+ * Stand-in for the merchant backend's accounts: the stores' users (admin, merchant, manager, a
+ * freelancer and a store still onboarding), password and access-token logins, the session they open and the logout that ends
  * it. Part of MerchantBackend.
  */
 package stubs.merchant;
@@ -28,7 +28,7 @@ public class Accounts {
         public final int userId;
         public final String email, password, name;
         public final int userType;
-        public int onboardingBusinessType = 801, planId = 2, planExpired, chatEnabled = 1, orderRead = 1, orderUpdate = 1;
+        public int onboardingBusinessType = 801, planId = 2, planExpired, chatEnabled = 1, orderRead = 1, orderUpdate = 1, onboardingStep = 6;
         public String accessToken;
 
         Merchant(int userId, String email, String password, String name, int userType) {
@@ -43,13 +43,20 @@ public class Accounts {
     public final List<Merchant> merchants = new ArrayList<>();
     private final Map<String, Merchant> sessions = new ConcurrentHashMap<>();
 
+    private final MerchantBackend backend;
+
     Accounts(MerchantBackend backend) {
+        this.backend = backend;
         merchants.add(new Merchant(1001, "admin@store.example", "admin123", "Asha Admin", ADMIN));
         merchants.add(new Merchant(1002, "merchant@store.example", "merchant123", "Mohan Merchant", MERCHANT));
         merchants.add(new Merchant(1003, "manager@store.example", "manager123", "Mira Manager", MANAGER));
-        Merchant freelancer = new Merchant(1004, "freelancer@store.example", "freelancer123", "Farid Freelancer", ADMIN);
+        Merchant freelancer = new Merchant(1004, "freelancer@store.example", "freelancer123", "Farid Freelancer", MERCHANT);
         freelancer.onboardingBusinessType = FREELANCE;
         merchants.add(freelancer);
+        merchants.add(new Merchant(1006, "freshfarm@store.example", "freshfarm123", "Fresh Farm", MERCHANT));
+        Merchant onboarding = new Merchant(1005, "new@store.example", "newstore123", "Nina New", ADMIN);
+        onboarding.onboardingStep = 5;
+        merchants.add(onboarding);
 
         backend.on("user_login", false, call -> {
             String email = call.require("email"), password = call.require("password");
@@ -67,7 +74,10 @@ public class Accounts {
             call.user.accessToken = null;
             return map();
         });
-        backend.on("onboarding/otp/updateStep", true, call -> map("step", call.getInt("step", 0)));
+        backend.on("onboarding/otp/updateStep", true, call -> {
+            call.user.onboardingStep = Math.max(call.user.onboardingStep, call.getInt("step", 0));
+            return map("step", call.user.onboardingStep);
+        });
     }
 
     public Merchant byToken(String token) {
@@ -99,16 +109,19 @@ public class Accounts {
                 "country_phone_code", "IN", "store_name", "Green Basket", "company_name", "Green Basket",
                 "domain_names", List.of("greenbasket.store.example"), "plan_id", m.planId,
                 "is_plan_expired", m.planExpired, "onboarding_business_type", m.onboardingBusinessType,
-                "business_type", 1, "business_model_type", "MARKETPLACE", "language", "en",
+                "business_type", 1, "business_model_type", "MARKETPLACE", "language", backend.profile.language(m),
                 "decimal_display_precision_point", 2, "decimal_calculation_precision_point", 2,
                 "is_fugu_chat_enabled", m.chatEnabled, "fugu_chat_token", "chat-app-secret-1001",
-                "contact_email", "admin@store.example", "is_tell_us_about_yourself", 1,
-                "payment_settings", List.of(map("symbol", "₹")),
+                "contact_email", "admin@store.example", "is_tell_us_about_yourself", 1, "onboarding_step", m.onboardingStep,
+                "language_string", backend.profile.languageStrings(m), "manager_id", m.userType == MANAGER ? m.userId : 0,
+                "date_format", "dd MMM yyyy", "time_format", 1, "accept_reject_enabled", 1, "scheduled_task", 1,
+                "instant_task", 1, "custom_order_active_for_store", 1, "is_loyalty_point_enabled", 1,
+                "android_google_api_key", "places-key", "payment_settings", List.of(map("symbol", "₹")),
                 "languages", List.of(map("language_code", "en", "language_display_name", "English", "is_active", 1),
                         map("language_code", "fr", "language_display_name", "Français", "is_active", 1)),
                 "permissions", map("order", map("read", m.orderRead, "update", m.orderUpdate), "analytics", map("read", 1, "update", 1)),
                 "customerInfo", map("app_access_token", "storefront-" + m.userId, "vendor_id", 5000 + m.userId),
-                "billing_detail", map("billing_frequency", 1, "plan_type", m.planId),
+                "billing_detail", backend.profile.billingDetail(m),
                 "terminology", terminology);
         return data;
     }

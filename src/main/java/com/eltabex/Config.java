@@ -7,7 +7,8 @@ import com.eltabex.utils.Log;
 import io.paperdb.Paper;
 
 /**
- * holds the server and faye urls for each config mode
+ * holds the server and faye urls for each config mode; the settings "hippo.server.url" and
+ * "hippo.faye.url" (system properties, set by the stand-in servers) point every mode elsewhere
  */
 
 public class Config {
@@ -93,6 +94,7 @@ public class Config {
                 SERVER_URL = LIVE_SERVER_URL;
                 break;
         }
+        SERVER_URL = System.getProperty("hippo.server.url", SERVER_URL);
     }
 
 
@@ -133,6 +135,7 @@ public class Config {
             default:
                 url = FAYE_LIVE_SERVER_URL + ":3002/";
         }
+        url = System.getProperty("hippo.faye.url", url);
         Log.e("TAG", "faye listen at: " + url);
         return url;
     }
@@ -162,6 +165,7 @@ public class Config {
             default:
                 url = FAYE_LIVE_SERVER_URL + ":3002/";
         }
+        url = System.getProperty("hippo.faye.url", url);
         Log.e("TAG", "faye listen at: " + url);
         return url;
     }

@@ -106,7 +106,7 @@ class CustomFieldsPrescriptionActivity : AppCompatActivity() {
         map["template_id"] = businessTemplate.templateId
         map["lang"] = HippoApplication.getInstance().userData.langCode
         map["channel_id"] = channelID
-        val body = JSONObject()
+        val body = HashMap<String, String?>()
         for (keys in businessTemplate.bodyKeys) {
             // This match is case-sensitive, unlike the "text" check in renderCustomFieldsUi: only
             // an exact "href" becomes a link.

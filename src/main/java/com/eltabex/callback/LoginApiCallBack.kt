@@ -9,7 +9,7 @@ import com.eltabex.retrofit.APIError
 interface LoginApiCallBack {
    fun onApiSuccess(loginRes :LoginResponse)
    fun onErrorMessage(loginRes :LoginResponse)
-    fun onApiFailed(error: APIError)
+    fun onApiFailed(error: APIError?)
 
     fun singleBtnUpdateWindow(loginRes :LoginResponse)
 

@@ -125,7 +125,7 @@ class ListSheetDialogFragment : BottomSheetDialogFragment(),View.OnClickListener
                 }
                 adapterStatus.notifyDataSetChanged()
 
-                (context as MerchantActivity).applyFilter(true, 0, null)
+                (context as MerchantActivity).applyFilter(true, 0, ArrayList())
                 dismiss()
             }
 

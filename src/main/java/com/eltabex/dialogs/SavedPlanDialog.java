@@ -294,7 +294,7 @@ public class SavedPlanDialog implements OnPaymentDialogListener {
             boolean isEditable = false;
             // Only the creator of a plan may edit it; if the user lookup throws, editing is
             // disabled.
-            if (plan.getUserId() == HippoApplication.getInstance().getUserData().getUserId()) {
+            if (plan.getUserId().equals(HippoApplication.getInstance().getUserData().getUserId())) {
                 isEditable = true;
             }
             intent.putExtra("is_editable", isEditable);

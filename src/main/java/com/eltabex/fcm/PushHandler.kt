@@ -191,7 +191,7 @@ class PushHandler : FuguAppConstant {
                 longArrayOf(100, 200, 300, 400, 500, 400, 300, 200, 400)
             notificationManager.createNotificationChannel(notificationChannelOne)
         }
-        val notification = builder.build()
+        val builtNotification = builder.build()
         // Hides the framework's "right_icon" view, which shows the small icon over the large icon.
         // getIdentifier returns 0 when the platform has no such id, and then nothing is touched.
         // Each RemoteViews is changed only when the check before it passes, and any failure is
@@ -200,14 +200,14 @@ class PushHandler : FuguAppConstant {
             val rightIconId = context.resources.getIdentifier("right_icon", "id", android.R::class.java.`package`!!.name)
             if (rightIconId != 0) {
                 try {
-                    if (notification.contentIntent != null) {
-                        notification.contentView.setViewVisibility(rightIconId, View.INVISIBLE)
+                    if (builtNotification.contentIntent != null) {
+                        builtNotification.contentView.setViewVisibility(rightIconId, View.INVISIBLE)
                     }
-                    if (notification.headsUpContentView != null) {
-                        notification.headsUpContentView.setViewVisibility(rightIconId, View.INVISIBLE)
+                    if (builtNotification.headsUpContentView != null) {
+                        builtNotification.headsUpContentView.setViewVisibility(rightIconId, View.INVISIBLE)
                     }
-                    if (notification.bigContentView != null) {
-                        notification.bigContentView.setViewVisibility(rightIconId, View.INVISIBLE)
+                    if (builtNotification.bigContentView != null) {
+                        builtNotification.bigContentView.setViewVisibility(rightIconId, View.INVISIBLE)
                     }
                 } catch (ignored: Exception) {
                 }
@@ -215,7 +215,7 @@ class PushHandler : FuguAppConstant {
         }
         // Posting under the channel id replaces the channel's current notification rather than
         // adding a second one.
-        notificationManager.notify(channelID, notification)
+        notificationManager.notify(channelID, builtNotification)
     }
 
     private fun showCustomerConversation(context: Context, json: JSONObject) {

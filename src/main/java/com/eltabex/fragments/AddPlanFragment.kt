@@ -560,7 +560,7 @@ class AddPlanFragment : BaseFragment(), OnItemOpertionListener, OnPaymentDialogL
     }
 
 
-    override fun onPlanDeleteError(error: String?) {
+    override fun onPlanDeleteError(error: String) {
         Toast.makeText(activity, error, Toast.LENGTH_SHORT).show()
     }
 

@@ -209,7 +209,7 @@ class DateFragment : Fragment(), OnAnayticsListener {
         }
         // A row that is not selected after the tap means the filter was cleared: position 0, no
         // date filter, and empty from/to dates.
-        if (!dateList[pos].isSelected()) {
+        if (!dateList[pos].isSelected) {
             if (filterActivity != null) {
                 if (filterActivity!!.getFilterModel() != null) {
                     filterActivity!!.getFilterModel().setHasDateFilter(false)
@@ -243,7 +243,7 @@ class DateFragment : Fragment(), OnAnayticsListener {
                     filterActivity!!.getFilterModel().setDatePos(
                         filterActivity?.getDateList()!!
                             .get(pos)
-                            .getId()
+                            .id
                     )
                 }
             }

@@ -15,15 +15,23 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.eltabex.HippoApplication;
 import com.eltabex.R;
 import com.eltabex.activities.ProfileActivityName;
 import com.eltabex.appData.UserOnBoard;
+import com.eltabex.helper.ConversationApiHelper;
+import com.eltabex.model.EditProfileResponse;
 import com.eltabex.model.agent_profile_response.AgentProfileDetails;
+import com.eltabex.retrofit.APIError;
+import com.eltabex.retrofit.MultipartParams;
+import com.eltabex.retrofit.ResponseResolver;
+import com.eltabex.retrofit.RestClient;
 import com.eltabex.utils.ImageChooser;
 import com.eltabex.utils.LoadImageFile;
 import com.eltabex.utils.PhoneFunctions;
 import com.eltabex.utils.ValidateClass;
 import com.eltabex.utils.filePicker.ImageUtils;
+import com.eltabex.utils.filelogger.Logger;
 import com.kbeanie.multipicker.api.entity.ChosenImage;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -48,6 +56,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
     private String imageFile;
     private File profileImgFile;
     private int userOnBoardingValue = 0;
+    private String countryCode = "";
 
     public EditProfileFragment() {
         // Required empty public constructor
@@ -151,7 +160,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
                 // against an empty string.
                 String phoneNumberCountryCodeMatch = (!TextUtils.isEmpty(agentProfileDetails.getData().getPhoneNumber()) && agentProfileDetails.getData().getPhoneNumber().substring(0, 1).equals("+"))
                         ? agentProfileDetails.getData().getPhoneNumber().substring(1, agentProfileDetails.getData().getPhoneNumber().length()) : "";
-            String countryCode = phoneFunctions.getCountry(getResources().getStringArray(R.array.CountryCodes), phoneNumberCountryCodeMatch);
+            countryCode = phoneFunctions.getCountry(getResources().getStringArray(R.array.CountryCodes), phoneNumberCountryCodeMatch);
             if (!TextUtils.isEmpty(agentProfileDetails.getData().getPhoneNumber())) {
                 // Skips the country code plus one character; e.g. "+911234567890" with code "91"
                 // shows "1234567890". This assumes the number starts with "+" and the code.
@@ -214,9 +223,63 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
         LoadImageFile.getInstance().loadImage(getActivity(), chosenImageList.get(0).getThumbnailPath(), R.drawable.agent_ic_profile_placeholder, ivAgentImage, 3);
     }
 
+    /**
+     * Onboarding save: only the name is sent. When the password is still to be set, its screen
+     * follows; otherwise onboarding is done.
+     */
     private void editAgentData(final boolean isPasswordSet) {
+        MultipartParams params = new MultipartParams.Builder()
+                .add("access_token", HippoApplication.getInstance().getUserData().getAccessToken())
+                .add("en_user_id", HippoApplication.getInstance().getUserData().getEnUserId())
+                .add("full_name", etAgentName.getText().toString().trim())
+                .build();
+        Logger.INSTANCE.apiRequest("/api/agent/editInfo", "");
+        RestClient.getApiInterface().editAgentInfo(params.getMap()).enqueue(new ResponseResolver<EditProfileResponse>(getActivity(), true, true) {
+            @Override
+            public void success(EditProfileResponse editProfileResponse) {
+                Logger.INSTANCE.apiResponse("/api/agent/editInfo", "");
+                if (isPasswordSet && UserOnBoard.get(userOnBoardingValue) == UserOnBoard.BOTH_NAME_PASSWORD) {
+                    getActivity().getSupportFragmentManager().beginTransaction()
+                            .replace(R.id.llContainer, ChangePasswordFragment.newInstance(userOnBoardingValue), ChangePasswordFragment.class.getName())
+                            .commit();
+                } else {
+                    profileActivity.afterAgentOnBoard();
+                }
+            }
+
+            @Override
+            public void failure(APIError error) {
+                Logger.INSTANCE.apiFailed("/api/agent/editInfo", error.getMessage());
+            }
+        });
     }
 
+    /**
+     * Sends the name, the phone number with the country code it was shown without, and a newly
+     * chosen image; the stored profile is then fetched again and the screen closes.
+     */
     private void editAgentData() {
+        String phone = etPhone.getText().toString().trim();
+        MultipartParams params = new MultipartParams.Builder()
+                .add("access_token", HippoApplication.getInstance().getUserData().getAccessToken())
+                .add("en_user_id", HippoApplication.getInstance().getUserData().getEnUserId())
+                .add("full_name", etAgentName.getText().toString().trim())
+                .add("phone_number", TextUtils.isEmpty(countryCode) ? phone : "+" + countryCode + phone)
+                .addFile("files", profileImgFile)
+                .build();
+        Logger.INSTANCE.apiRequest("/api/agent/editInfo", "");
+        RestClient.getApiInterface().editAgentInfo(params.getMap()).enqueue(new ResponseResolver<EditProfileResponse>(getActivity(), true, true) {
+            @Override
+            public void success(EditProfileResponse editProfileResponse) {
+                Logger.INSTANCE.apiResponse("/api/agent/editInfo", "");
+                new ConversationApiHelper().getAgentData();
+                getActivity().onBackPressed();
+            }
+
+            @Override
+            public void failure(APIError error) {
+                Logger.INSTANCE.apiFailed("/api/agent/editInfo", error.getMessage());
+            }
+        });
     }
 }

@@ -136,7 +136,7 @@ class HomePagerFragment : Fragment(), ViewPager.OnPageChangeListener {
         } catch (e: Exception) {
         }
 
-        ConversationApiHelper().agentData
+        ConversationApiHelper().getAgentData()
 
         val pagerAdapter = SavedPager(childFragmentManager)
 

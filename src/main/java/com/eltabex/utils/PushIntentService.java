@@ -118,9 +118,9 @@ public class PushIntentService extends IntentService {
                 // While a chat screen holds a push channel, it is only told of the tap by local
                 // broadcast, and no new activity starts.
                 if (FuguChatActivity.pushChannelId > 0) {
-                    Intent intent = new Intent("notification_tapped");
-                    intent1.putExtra("conversation", new Gson().toJson(notification, Conversation.class));
-                    LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+                    Intent tapped = new Intent("notification_tapped");
+                    tapped.putExtra("conversation", new Gson().toJson(notification, Conversation.class));
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(tapped);
                     return;
                 } else if (obtainedChannelId > 0) {
                     intent1 = new Intent(PushIntentService.this, FuguChatActivity.class);

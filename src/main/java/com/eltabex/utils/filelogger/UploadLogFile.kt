@@ -74,6 +74,7 @@ class UploadLogFile : AsyncTask<String, Void, Void>(), FuguAppConstant {
                     }
 
                     override fun failure(error: APIError?) {
+                        Logger.setFileUploading(false)
                         Logger.apiFailed("/api/conversation/uploadFile", "File uploading failed")
                     }
                 })

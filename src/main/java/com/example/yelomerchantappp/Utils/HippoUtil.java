@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.example.yelomerchantappp.database.CommonData;
 import com.example.yelomerchantappp.login.model.loginResponseModel.LoginData;
-import com.example.yelomerchantappp.orderDetails.model.orderDetails.Order;
+import com.example.yelomerchantappp.home.model.myOrdersData.Order;
 import com.example.yelomerchantappp.retrofit2.ServerConfig;
 import com.eltabex.AgentSupportChannel;
 import com.eltabex.HippoConfig;

@@ -1,5 +1,6 @@
 package com.example.yelomerchantappp.Utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.widget.TextView;
 
@@ -8,8 +9,9 @@ import com.example.yelomerchantappp.changeOrderStatus.model.OrderStatus;
 import com.example.yelomerchantappp.database.CommonData;
 import com.example.yelomerchantappp.database.OrderConstants;
 import com.example.yelomerchantappp.database.PaymentConstants;
+import com.example.yelomerchantappp.home.model.myOrdersData.Order;
 import com.example.yelomerchantappp.login.model.loginResponseModel.LoginData;
-import com.example.yelomerchantappp.orderDetails.model.orderDetails.Order;
+import com.example.yelomerchantappp.orderDetails.activity.OrderDetailsActivity;
 import com.example.yelomerchantappp.orderDetails.model.orderDetails.OrderDetail;
 import com.example.yelomerchantappp.orderDetails.model.orderDetails.Services;
 
@@ -65,6 +67,13 @@ public class ItemOrderUtil {
         integerList.add(OrderConstants.OrderStatusType.DISPATCHED.orderStatus);
         integerList.add(OrderConstants.OrderStatusType.REJECTED.orderStatus);
         return integerList;
+    }
+
+    /**
+     * The screen that shows one order, opened from the orders list.
+     */
+    public static Class<? extends Activity> getOrderDetailsActivity() {
+        return OrderDetailsActivity.class;
     }
 
     public static ArrayList<OrderStatus> getOrderStatusList(Order order) {

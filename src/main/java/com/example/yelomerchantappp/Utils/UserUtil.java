@@ -20,11 +20,21 @@ public class UserUtil {
     public static final int ONBOARDING_LAUNDRY = 805;
 
     /**
-     * Stores the session of a login and the texts that come with it.
+     * Stores the session of a login and the texts that come with it, and starts the chat.
      */
     public static void onLogin(Activity activity, LoginData loginData) {
         CommonData.saveLoginResponseData(loginData);
         TextUtil.setTerminology();
+        startChat(activity);
+    }
+
+    /**
+     * Starts the chat SDK for the stored session when the store has chat.
+     */
+    public static void startChat(Activity activity) {
+        if (HippoUtil.isHippoEnabled(CommonData.getLoginResponseData())) {
+            HippoUtil.configureHippo(activity);
+        }
     }
 
     public static boolean isFreelanceOnboarding() {

@@ -23,7 +23,7 @@ import com.example.yelomerchantappp.database.CommonData;
 import com.example.yelomerchantappp.login.model.loginResponseModel.Language;
 import com.example.yelomerchantappp.login.model.loginResponseModel.LoginData;
 import com.example.yelomerchantappp.model.BaseModel;
-import com.example.yelomerchantappp.orderDetails.model.orderDetails.Order;
+import com.example.yelomerchantappp.home.model.myOrdersData.Order;
 import com.example.yelomerchantappp.plugin.MaterialEditText;
 import com.example.yelomerchantappp.retrofit2.APIError;
 import com.example.yelomerchantappp.retrofit2.CommonParams;

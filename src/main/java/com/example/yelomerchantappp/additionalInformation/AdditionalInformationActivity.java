@@ -104,7 +104,7 @@ public class AdditionalInformationActivity extends BaseActivity implements Image
         add("company_address",data.getCompanyAddress()).
         add("country_id", data.getCountryId()).
         add("company_lattitude",data.getLatitude()).
-        add("company_longitude", data.getLatitude()).
+        add("company_longitude", data.getLongitude()).
         add("country_phone_code", data.getCountryPhoneCode()).
         add("display_address", data.getDisplayAddress()).
         add("display_store_name", data.getStoreName()).
@@ -301,7 +301,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
                             // "yyyy-MM-ddTHH:mm:ss.SSSZ".
                             value = DateUtil.displayDateTime(profileTemplateEditText.getText().toString(),END_USER_DATE_FORMAT_12HOUR_FORMAT,"yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
                         }else if(Utils.getIsDate(CommonData.getCustomeField().get(i).getDataType())){
-                            value = DateUtil.displayDateTime(profileTemplateEditText.getText().toString(),END_USER_DATE_FORMAT_12HOUR_FORMAT,"yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+                            value = DateUtil.displayDateTime(profileTemplateEditText.getText().toString(),DATE_FORMAT,"yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
                         }else if (CommonData.getCustomeField().get(i).getDataType().equals("Telephone")){
                             // The country code is put straight in front of the typed number with
                             // no separator. For example, "+91" and "9876543210" become

@@ -87,9 +87,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
     private void sendNotification(Map<String, String> params) throws JSONException {
 
         Intent intent = new Intent(this, SplashActivity.class);
-        // This extra carries Map.toString() output, not the JSON used in the foreground broadcast.
-        // Any reader of EXTRA_PUSH_DATA has to accept both formats.
-        intent.putExtra("EXTRA_PUSH_DATA", params.toString());
+        // The same JSON as the foreground broadcast, which HomeActivity reads back.
+        intent.putExtra("EXTRA_PUSH_DATA", new JSONObject(params).toString());
         // CLEAR_TASK together with NEW_TASK restarts the app from the splash screen and discards
         // any existing back stack.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -106,7 +105,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         // Integer.parseInt throws NumberFormatException when "socket_type" is absent or not a
         // number, and it is not caught here. Values 2 to 10 pick a specific sound, and any other
         // number falls back to the default.
-        Uri sound = Uri.parse("android.resource://com.salamfresh.merchant" + "/" + getNotificationSound(Integer.parseInt(params.get("socket_type"))));
+        Uri sound = Uri.parse("android.resource://" + getPackageName() + "/" + getNotificationSound(Integer.parseInt(params.get("socket_type"))));
 
         String text = params.get("text");
 

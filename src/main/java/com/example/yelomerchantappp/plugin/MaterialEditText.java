@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.content.ContextCompat;
 
 /**
  * An edit text with a floating label: the label is shown as its hint.
@@ -20,5 +21,12 @@ public class MaterialEditText extends AppCompatEditText {
 
     public void setFloatingLabelText(CharSequence label) {
         setHint(label);
+    }
+
+    /**
+     * The text colour, given as a colour resource.
+     */
+    public void setMetTextColor(int colorRes) {
+        setTextColor(ContextCompat.getColor(getContext(), colorRes));
     }
 }

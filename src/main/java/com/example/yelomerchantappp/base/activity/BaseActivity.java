@@ -2,12 +2,17 @@ package com.example.yelomerchantappp.base.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.example.yelomerchantappp.Utils.TextUtil;
+import com.example.yelomerchantappp.billingPlan.activity.BillingPlanActivity;
+import com.example.yelomerchantappp.database.PushConstants;
+import com.example.yelomerchantappp.orderDetails.activity.OrderDetailsActivity;
+import com.example.yelomerchantappp.projectDetails.activity.ProjectDetailsActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,6 +38,30 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public void onClick(View view) {
     }
 
+    /**
+     * Opens what a tapped push is about: the order (its result refreshes the orders list), the
+     * posted project, or the billing plans.
+     */
     public void handlePushNotification(JSONObject pushData) throws JSONException {
+        Intent intent;
+        switch (pushData.getInt("socket_type")) {
+            case PushConstants.PUSH_TYPE_BILLING_PLAN:
+                startActivity(new Intent(this, BillingPlanActivity.class));
+                break;
+            case PushConstants.PUSH_TYPE_PROJECT_POSTED:
+                intent = new Intent(this, ProjectDetailsActivity.class);
+                intent.putExtra(ProjectDetailsActivity.EXTRA_PROJECT_ID, pushData.getInt("job_id"));
+                startActivity(intent);
+                break;
+            case PushConstants.PUSH_TYPE_ORDER_PLACED:
+            case PushConstants.PUSH_TYPE_AGENT_ON_WAY:
+            case PushConstants.PUSH_TYPE_ORDER_ASSIGNED:
+            case PushConstants.PUSH_TYPE_ORDER_PICKED:
+            case PushConstants.PUSH_TYPE_ORDER_READY_PICKED:
+                intent = new Intent(this, OrderDetailsActivity.class);
+                intent.putExtra(OrderDetailsActivity.EXTRA_ORDER_ID, pushData.getInt("job_id"));
+                startActivityForResult(intent, 7000);
+                break;
+        }
     }
 }

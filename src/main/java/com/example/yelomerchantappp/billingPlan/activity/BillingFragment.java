@@ -213,9 +213,11 @@ public class BillingFragment extends BaseFragment implements BillingPlanButtonCl
     /**
      * Waits DELAY (1000 ms) so the success snackbar is seen, then restarts from the splash screen
      * and closes this activity. If the fragment has detached in the meantime, getActivity()
-     * returns null and finish() throws.
+     * returns null and finish() throws. The session is fetched again meanwhile, so the restarted
+     * app has the new plan.
      */
     private void finishWithDelay() {
+        accessTokenLogin();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

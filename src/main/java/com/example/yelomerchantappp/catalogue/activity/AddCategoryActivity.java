@@ -140,7 +140,7 @@ public class AddCategoryActivity extends BaseActivity implements ImageChooser.On
 
     private void init() {
         // Every field that the edit and add paths read later gets a non-null starting value here.
-        taxesList = new ArrayList<>();
+        if (taxesList == null) taxesList = new ArrayList<>();
         imageChooser = new ImageChooser(this);
         productNameObject = new JSONObject();
         descriptionJsonObject = new JSONObject();

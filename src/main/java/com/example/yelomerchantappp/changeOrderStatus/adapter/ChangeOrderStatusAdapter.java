@@ -32,7 +32,7 @@ public class ChangeOrderStatusAdapter extends RecyclerView.Adapter<ChangeOrderSt
      * Only one of order and itemOrder is set, depending on which constructor was used; the click
      * handler uses order being null to choose the callback.
      */
-    private com.example.yelomerchantappp.orderDetails.model.orderDetails.Order itemOrder;
+    private Order itemOrder;
 
     private OrderDetail product;
 
@@ -45,7 +45,7 @@ public class ChangeOrderStatusAdapter extends RecyclerView.Adapter<ChangeOrderSt
     /**
      * Constructor for changing the status of one item; product names the item within itemOrder.
      */
-    public ChangeOrderStatusAdapter(com.example.yelomerchantappp.orderDetails.model.orderDetails.Order order, ArrayList<OrderStatus> orderStatusList, ChangeOrderStatusListener listener, OrderDetail product) {
+    public ChangeOrderStatusAdapter(Order order, ArrayList<OrderStatus> orderStatusList, ChangeOrderStatusListener listener, OrderDetail product) {
         this.itemOrder = order;
         this.orderStatusList = orderStatusList;
         this.listener = listener;

@@ -41,7 +41,7 @@ public class ChangeOrderStatusDailog extends Dialog {
     private TextView tvChangeStatus;
     private Order order;
     private OrderDetail product;
-    private com.example.yelomerchantappp.orderDetails.model.orderDetails.Order itemOrder;
+    private Order itemOrder;
 
     // Create instance of ChangeOrderStatusDailog
     public static Dialog getInstance(Context context, Order order,
@@ -52,7 +52,7 @@ public class ChangeOrderStatusDailog extends Dialog {
         return dailog;
     }
 
-    public static Dialog getInstance(Context context, com.example.yelomerchantappp.orderDetails.model.orderDetails.Order itemOrder,
+    public static Dialog getInstance(Context context, Order itemOrder,
                                      ArrayList<OrderStatus> orderStatusList,
                                      ChangeOrderStatusListener listener,
                                      OrderDetail product) {
@@ -76,7 +76,7 @@ public class ChangeOrderStatusDailog extends Dialog {
         this.order = order;
     }
 
-    public ChangeOrderStatusDailog(Context context, com.example.yelomerchantappp.orderDetails.model.orderDetails.Order itemOrder,
+    public ChangeOrderStatusDailog(Context context, Order itemOrder,
                                    ArrayList<OrderStatus> orderStatusList,
                                    ChangeOrderStatusListener listener,
                                    OrderDetail product) {

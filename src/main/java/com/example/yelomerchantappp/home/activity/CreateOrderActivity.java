@@ -779,6 +779,11 @@ public class CreateOrderActivity extends BaseActivity implements AdminDescriptio
         rvTipList.setAdapter(tipAdapter);
     }
 
+    private void setPromoAdapter(ArrayList<PROMO> promoArrayList) {
+        rvPromoCode.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        rvPromoCode.setAdapter(new PromoCodeAdapter(promoArrayList, this));
+    }
+
     /**
      * Returns false and shows a message at the first missing input. A merchant placing a normal
      * order needs only a customer and at least one product. Other users need a store, products and
@@ -1116,10 +1121,8 @@ public class CreateOrderActivity extends BaseActivity implements AdminDescriptio
     private void setBillBreakdownAdapter() {
         billBreakdownDataArrayList = new ArrayList<>();
         ArrayList<BillBreakdownData> addOnsList = new ArrayList<>();
-        // customization is declared outside the loop. Names from earlier products carry over into
-        // later product lines.
-        String customization = "";
         for (int i = 0; i < billBreakdownData.getPRODUCTS().size(); i++) {
+            String customization = "";
             rvBillSummaryProduct.setVisibility(View.VISIBLE);
             if (billBreakdownData.getPRODUCTS().get(i).getCustomizations() != null && billBreakdownData.getPRODUCTS().get(i).getCustomizations().size() > 0) {
                 for (int j = 0; j < billBreakdownData.getPRODUCTS().get(i).getCustomizations().size(); j++) {
@@ -1313,6 +1316,7 @@ public class CreateOrderActivity extends BaseActivity implements AdminDescriptio
             @Override
             public void success(BaseModel baseModel) {
                 NewCustomerDat vendordata = baseModel.toResponseModel(NewCustomerDat.class);
+                customerData = vendordata.getVendorDetails();
                 vendorid = vendordata.getVendorDetails().getVendorId();
                 etSelectCustomer.setText(bundle.getString("USER_EMAIL_ID"));
                 if (!rbTakeAway.isChecked()) {
@@ -1434,7 +1438,7 @@ public class CreateOrderActivity extends BaseActivity implements AdminDescriptio
     private void apiHitToCreateCustomOrder() {
         CommonParams.Builder builder = new CommonParams.Builder();
         builder.add("access_token", CommonData.getAccessToken());
-        builder.add("amount", amount);
+        builder.add("amount", etEnterAmount.getText().toString());
         builder.add("currency_id", billBreakdownData.getCURRENCY().getCurrencyId());
         if (rbTakeAway.isChecked()) {
             builder.add("customer_address", customerAddress);
@@ -1613,7 +1617,7 @@ public class CreateOrderActivity extends BaseActivity implements AdminDescriptio
                         }
                         break;
                         case "Checkbox": {
-                            ProfileTemplateCheckboxes profileTemplateCheckboxes = (ProfileTemplateCheckboxes) customMap.get(adminTemplate.getTemplate().get(i).getLabel());
+                            TemplateCheckBoxes profileTemplateCheckboxes = (TemplateCheckBoxes) customMap.get(adminTemplate.getTemplate().get(i).getLabel());
                             Boolean object = profileTemplateCheckboxes.getIsChecked();
                             if (adminTemplate.getTemplate().get(i).getRequired() && (object == null || object.toString().isEmpty())) {
                                 isvalid = false;

@@ -27,7 +27,7 @@ import com.example.yelomerchantappp.database.CommonData;
 import com.example.yelomerchantappp.home.adapter.HomePagerAdapter;
 import com.example.yelomerchantappp.home.fragment.HomeFragment;
 import com.example.yelomerchantappp.home.fragment.OrdersFragment;
-import com.example.yelomerchantappp.home.fragment.ProfileFragmentNew;
+import com.example.yelomerchantappp.home.fragment.ProfileFragment;
 import com.example.yelomerchantappp.home.fragment.ProjectsFragment;
 import com.example.yelomerchantappp.notification.activity.NotificationActivity;
 import com.example.yelomerchantappp.plugin.Log;
@@ -390,8 +390,8 @@ public class HomeActivity extends BaseActivity {
                     // action is "IS_CLOSED".
                     if (data.getAction().equals("IS_CLOSED")) {
                         Fragment fragment = (Fragment) homePagerAdapter.instantiateItem(pagerHome, pagerHome.getCurrentItem());
-                        if (fragment instanceof ProfileFragmentNew) {
-                            ((ProfileFragmentNew) fragment).apiHitToGetMarketplaceSfDetails(true);
+                        if (fragment instanceof ProfileFragment) {
+                            ((ProfileFragment) fragment).apiHitToGetMarketplaceSfDetails(true);
                         }
                     }
                     break;
@@ -454,13 +454,13 @@ public class HomeActivity extends BaseActivity {
             list.add(new HomeFragment());
             list.add(new ProjectsFragment());
             list.add(new OrdersFragment());
-            list.add(new ProfileFragmentNew());
+            list.add(new ProfileFragment());
         } else {
             // User type 8 gets no Home page, so Orders moves to index 0.
             if (CommonData.getLoginResponseData().getUserType() != 8)
                 list.add(new HomeFragment());
             list.add(new OrdersFragment());
-            list.add(new ProfileFragmentNew());
+            list.add(new ProfileFragment());
         }
 
 

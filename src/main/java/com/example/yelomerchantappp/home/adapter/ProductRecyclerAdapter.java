@@ -24,8 +24,7 @@ public class ProductRecyclerAdapter extends RecyclerView.Adapter {
 
     private ArrayList<ProductDatum> productDatumArrayList;
     /**
-     * One counter shared by every row, not one per product, so tapping add on one row raises the
-     * count that any other row then shows and reports.
+     * The count of the row being tapped; each tap reads it from that row's quantity text first.
      */
     private int quantityCount = 1;
     private ProductQuantityIncreaseDecrease listener;
@@ -52,8 +51,8 @@ public class ProductRecyclerAdapter extends RecyclerView.Adapter {
         productHolder.tvTotalAmount.setText(CommonData.getCurrency()+ TextUtil.getDoubleValue(String.valueOf(productDatum.getPrice())));
         // Adds the price of every selected customize option to the product price and joins the
         // option names with commas.
+        double totalAddonPrice = 0;
         if(productDatum.getCustomization()!=null && productDatum.getCustomization().size()>0){
-            double totalAddonPrice = 0;
             String customizeName = "";
             for (int i = 0; i < productDatum.getCustomization().size(); i++) {
                 for( int j=0;j< productDatum.getCustomization().get(i).getCustomizeOptions().size();j++){
@@ -75,22 +74,20 @@ public class ProductRecyclerAdapter extends RecyclerView.Adapter {
             if(productDatum.getCustomization().size()==1){
                 customizeName.replace(",","");
             }
-            // Writes the summed price back into the product, so each later bind adds the add-ons
-            // again. A price of 100 with a 20 add-on reads 120 after one bind and 140 after the
-            // next.
-            productDatum.setPrice(totalAddonPrice + productDatum.getPrice());
             productHolder.tvAddonNames.setText(customizeName);
-            productHolder.tvTotalAmount.setText(CommonData.getCurrency()+ TextUtil.getDoubleValue(String.valueOf(productDatum.getPrice())));
+            productHolder.tvTotalAmount.setText(CommonData.getCurrency()+ TextUtil.getDoubleValue(String.valueOf(totalAddonPrice + productDatum.getPrice())));
         }
+        // The unit price with the add-ons; the product itself keeps its own price.
+        final double price = totalAddonPrice + productDatum.getPrice();
 
         productHolder.rlAddItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                    quantityCount = quantityCount + 1;
-                    // Row total is the shared count times the product price as it stands after any
-                    // add-on update. A count of 3 at 120 shows 360.
-                    productHolder.tvTotalAmount.setText(CommonData.getCurrency() + TextUtil.getDoubleValue( String.valueOf(quantityCount * productDatum.getPrice())));
+                    quantityCount = Integer.parseInt(productHolder.textViewQuantity.getText().toString()) + 1;
+                    // Row total is the row's count times the unit price with add-ons. A count of 3
+                    // at 120 shows 360.
+                    productHolder.tvTotalAmount.setText(CommonData.getCurrency() + TextUtil.getDoubleValue( String.valueOf(quantityCount * price)));
                     productHolder.textViewQuantity.setText(String.valueOf(quantityCount));
                 if (listener != null)
                     listener.onQuantityIncreaseDecrease(productDatum, quantityCount, pos);
@@ -99,13 +96,15 @@ public class ProductRecyclerAdapter extends RecyclerView.Adapter {
         productHolder.rlRemoveItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The count never drops below 1 here; at 1 the listener hears of a zero quantity,
-                // yet is still passed 1 below.
+                // At 1 the product is taken off: the listener hears of a zero quantity, and is
+                // passed 0 below so its pricing entry goes too.
+                quantityCount = Integer.parseInt(productHolder.textViewQuantity.getText().toString());
                 if (quantityCount > 1) {
                     quantityCount = quantityCount - 1;
-                    productHolder.tvTotalAmount.setText(CommonData.getCurrency() +  TextUtil.getDoubleValue(String.valueOf(quantityCount * productDatum.getPrice())));
+                    productHolder.tvTotalAmount.setText(CommonData.getCurrency() +  TextUtil.getDoubleValue(String.valueOf(quantityCount * price)));
                     productHolder.textViewQuantity.setText(String.valueOf(quantityCount));
                 }else {
+                    quantityCount = 0;
                     // Reaching the else branch needs an empty list, but a row can only be bound
                     // when the list has items, so in practice onQuantityZero is the branch taken.
                     // Both calls are made without a null check on listener.

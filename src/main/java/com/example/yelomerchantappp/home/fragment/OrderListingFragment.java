@@ -20,7 +20,6 @@ import com.example.yelomerchantappp.R;
 import com.example.yelomerchantappp.Utils.AnalyticsUtil;
 import com.example.yelomerchantappp.Utils.ApiUtil;
 import com.example.yelomerchantappp.Utils.ItemOrderUtil;
-import com.example.yelomerchantappp.Utils.OrderUtil;
 import com.example.yelomerchantappp.Utils.TextUtil;
 import com.example.yelomerchantappp.Utils.UserUtil;
 import com.example.yelomerchantappp.Utils.Utils;
@@ -447,9 +446,10 @@ public class OrderListingFragment extends BaseFragment implements OrderSelection
 
     @Override
     public void onOrderSelected(Order order) {
-        Intent intent = new Intent(mActivity, OrderUtil.getOrderDetailsActivity());
+        Intent intent = new Intent(mActivity, ItemOrderUtil.getOrderDetailsActivity());
         intent.putExtra("EXTRA_ORDER_ID", order.getJobId());
-        startActivityForResult(intent, REQUEST_CODE_TO_OPEN_ORDER_DETAILS);
+        // Started on the host activity, whose result handler refreshes the orders of this tab.
+        activity.startActivityForResult(intent, REQUEST_CODE_TO_OPEN_ORDER_DETAILS);
     }
 
     @Override
@@ -462,7 +462,7 @@ public class OrderListingFragment extends BaseFragment implements OrderSelection
     @Override
     public void onChangeStatusSelected(Order order) {
         com.example.yelomerchantappp.plugin.Log.e("===========","===============");
-        changeOrderStatusDialog = ChangeOrderStatusDailog.getInstance(mActivity, order, OrderUtil.getOrderStatusList(order), this);
+        changeOrderStatusDialog = ChangeOrderStatusDailog.getInstance(mActivity, order, ItemOrderUtil.getOrderStatusList(order), this);
         changeOrderStatusDialog.setCancelable(true);
         changeOrderStatusDialog.setCanceledOnTouchOutside(true);
         changeOrderStatusDialog.show();
@@ -529,10 +529,10 @@ public class OrderListingFragment extends BaseFragment implements OrderSelection
 
     @Override
     public void onRejectStatusSelected(Order order) {
-        // OrderUtil decides whether a cancellation-charge dialog is needed. If it is,
+        // ItemOrderUtil decides whether a cancellation-charge dialog is needed. If it is,
         // onOrderRejectioAmountSubmit sends the rejection. If not, the order is rejected at once
         // with the current refundedAmount.
-        if(OrderUtil.getIsDialogToPop(order)){
+        if(ItemOrderUtil.getIsDialogToShow(order)){
             rejectButtonDialog = GenericDialog.getDialogInstanceToRejectOrder(getContext(), this, order,
                     getStrings(R.string.text_enter_cancellation_charge),
                     getStrings(R.string.text_cancellation_charges) ,
@@ -546,11 +546,11 @@ public class OrderListingFragment extends BaseFragment implements OrderSelection
     }
 
     @Override
-    public void onItemStatusChanged(com.example.yelomerchantappp.orderDetails.model.orderDetails.Order order, OrderStatus itemOrderStatus, OrderDetail orderDetail) {
+    public void onItemStatusChanged(Order order, OrderStatus itemOrderStatus, OrderDetail orderDetail) {
     }
 
     @Override
-    public void onRejectItemOrder(com.example.yelomerchantappp.orderDetails.model.orderDetails.Order order, double amountToSubmit, int changeItemStatusInt) {
+    public void onRejectItemOrder(Order order, double amountToSubmit, int changeItemStatusInt) {
 
     }
 

@@ -194,13 +194,17 @@ public class OrdersFragment extends BaseFragment implements OrdersPagerListener 
         int currentTabPosition = pagerList.getCurrentItem();
         Fragment currentFragment = adapter.getItem(currentTabPosition);
         if (currentFragment instanceof OrderListingFragment) {
-            ((OrderListingFragment) currentFragment).apiHitToGetOrders(0);
+            // Paging restarts at 0, so the first page replaces the rows instead of being appended.
+            ((OrderListingFragment) currentFragment).resetAdapter(false);
         }
     }
 
     @Override
     public void reloadPagerFragments(int orderStatus) {
         int pagePosition = 0;
+        // The Tookan and ready-to-pick-up tabs sit between the pending tab and the others, so
+        // those later tabs move along by their number.
+        int extraTabs = adapter.getCount() - 4;
         switch (orderStatus) {
             case 10: {
 
@@ -212,16 +216,16 @@ public class OrdersFragment extends BaseFragment implements OrdersPagerListener 
 
 
             case 12: {
-                pagePosition = 1;
+                pagePosition = 1 + extraTabs;
                 break;
             }
             case 13: {
-                pagePosition = 2;
+                pagePosition = 2 + extraTabs;
                 break;
             }
 
             case 15: {
-                pagePosition = 3;
+                pagePosition = 3 + extraTabs;
                 break;
 
 

@@ -109,9 +109,9 @@ public class ProfileFragment extends BaseFragment {
         // Managers without analytics read permission don't see the analytics entry
         if (Integer.parseInt(CommonData.getUserType()) ==
                 8 && !CommonData.getLoginResponseData().getPermissions().getAnalyticsPermission().getRead()) {
-            tvAnalytics.setVisibility(View.GONE);
+            cvAnalytics.setVisibility(View.GONE);
         } else {
-            tvAnalytics.setVisibility(View.VISIBLE);
+            cvAnalytics.setVisibility(View.VISIBLE);
         }
         tvAnalytics.setText(getStrings(R.string.text_analytics));
         activity = getActivity();

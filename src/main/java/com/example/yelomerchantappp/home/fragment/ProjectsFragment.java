@@ -75,19 +75,18 @@ public class ProjectsFragment extends BaseFragment implements ProjectsPagerListe
 
         ProjectListingFragment fragmentEnded = new ProjectListingFragment();
         Bundle bundleProjectsEnded = new Bundle();
-        // The third tab passes the EXPIRED status but is titled with the closed-projects text, and
-        // the fourth does the reverse.
+        // The third tab lists the EXPIRED status and the fourth the CLOSED one, each titled to match.
         bundleProjectsEnded.putInt(ProjectListingFragment.EXTRA_PROJECT_LISTING_TYPE, PROJECT_FRAGMENT_EXPIRED);
         fragmentEnded.setArguments(bundleProjectsEnded);
         fragmentList.add(fragmentEnded);
-        pageTitleList.add(TextUtil.getTerminology().getCLOSEDPROJECTS());
+        pageTitleList.add(TextUtil.getTerminology().getEXPIRED());
 
         ProjectListingFragment fragmentExpired = new ProjectListingFragment();
         Bundle bundleProjectsExpired = new Bundle();
         bundleProjectsExpired.putInt(ProjectListingFragment.EXTRA_PROJECT_LISTING_TYPE, PROJECT_FRAGMENT_CLOSED);
         fragmentExpired.setArguments(bundleProjectsExpired);
         fragmentList.add(fragmentExpired);
-        pageTitleList.add(TextUtil.getTerminology().getEXPIRED());
+        pageTitleList.add(TextUtil.getTerminology().getCLOSEDPROJECTS());
 
         // Tab titles come from the adapter's page titles, which are set from pageTitleList in this
         // same order.

@@ -36,7 +36,7 @@ import com.example.yelomerchantappp.orderDetails.callBacks.RefreshItemOrderFragm
 import com.example.yelomerchantappp.orderDetails.fragment.OrderHistoryFragment;
 import com.example.yelomerchantappp.orderDetails.fragment.OrderItemsFragment;
 import com.example.yelomerchantappp.orderDetails.fragment.OrderSummaryFragment;
-import com.example.yelomerchantappp.orderDetails.model.orderDetails.Order;
+import com.example.yelomerchantappp.home.model.myOrdersData.Order;
 import com.example.yelomerchantappp.retrofit2.APIError;
 import com.example.yelomerchantappp.retrofit2.CommonParams;
 import com.example.yelomerchantappp.retrofit2.ResponseResolver;

@@ -28,7 +28,7 @@ import com.example.yelomerchantappp.Utils.ItemOrderUtil;
 import com.example.yelomerchantappp.orderDetails.callBacks.ItemOrderDetailsListener;
 import com.example.yelomerchantappp.orderDetails.model.BillBreakdownData;
 import com.example.yelomerchantappp.orderDetails.model.orderDetails.Customization;
-import com.example.yelomerchantappp.orderDetails.model.orderDetails.Order;
+import com.example.yelomerchantappp.home.model.myOrdersData.Order;
 import com.example.yelomerchantappp.orderDetails.model.orderDetails.OrderDetail;
 import com.example.yelomerchantappp.orderDetails.model.orderDetails.UserTax;
 

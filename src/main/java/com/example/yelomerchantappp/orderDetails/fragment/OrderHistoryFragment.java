@@ -17,7 +17,7 @@ import com.example.yelomerchantappp.database.CommonData;
 import com.example.yelomerchantappp.model.BaseModel;
 import com.example.yelomerchantappp.orderDetails.adapter.TaskHistoryAdapter;
 import com.example.yelomerchantappp.orderDetails.model.TaskHistoryData;
-import com.example.yelomerchantappp.orderDetails.model.orderDetails.Order;
+import com.example.yelomerchantappp.home.model.myOrdersData.Order;
 import com.example.yelomerchantappp.retrofit2.APIError;
 import com.example.yelomerchantappp.retrofit2.CommonParams;
 import com.example.yelomerchantappp.retrofit2.ResponseResolver;

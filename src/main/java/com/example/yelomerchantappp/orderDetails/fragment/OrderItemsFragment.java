@@ -27,7 +27,7 @@ import com.example.yelomerchantappp.orderDetails.callBacks.ChangeItemStatusListe
 import com.example.yelomerchantappp.orderDetails.callBacks.ItemOrderDetailsListener;
 import com.example.yelomerchantappp.orderDetails.callBacks.RejectButtonDialogListener;
 import com.example.yelomerchantappp.orderDetails.dialog.GenericDialog;
-import com.example.yelomerchantappp.orderDetails.model.orderDetails.Order;
+import com.example.yelomerchantappp.home.model.myOrdersData.Order;
 import com.example.yelomerchantappp.orderDetails.model.orderDetails.OrderDetail;
 import com.example.yelomerchantappp.retrofit2.APIError;
 import com.example.yelomerchantappp.retrofit2.CommonParams;

@@ -38,8 +38,8 @@ import com.example.yelomerchantappp.orderDetails.callBacks.EditPreparationTimeLi
 import com.example.yelomerchantappp.orderDetails.callBacks.RefreshItemOrderFragmentListener;
 import com.example.yelomerchantappp.orderDetails.dialog.GenericDialog;
 import com.example.yelomerchantappp.orderDetails.model.BillBreakdownData;
-import com.example.yelomerchantappp.orderDetails.model.orderDetails.Order;
-import com.example.yelomerchantappp.orderDetails.model.orderDetails.PromoList;
+import com.example.yelomerchantappp.home.model.myOrdersData.Order;
+import com.example.yelomerchantappp.home.model.billBreakDown.APPLIEDPROMO;
 import com.example.yelomerchantappp.retrofit2.APIError;
 import com.example.yelomerchantappp.retrofit2.CommonParams;
 import com.example.yelomerchantappp.retrofit2.ResponseResolver;
@@ -483,7 +483,7 @@ public class OrderSummaryFragment extends BaseFragment implements EditPreparatio
         }
 
         tvCustomerValue.setText(order.getCustomerUsername());
-        tvOrderTimeValue.setText(DateUtil.displayLocalDateTime(order.getCreationDatetime()));
+        tvOrderTimeValue.setText(DateUtil.displayLocalDateTime(order.getCreationDateTime()));
         // The scheduled time uses the pickup datetime for task type 1 and the delivery datetime
         // otherwise. The input is parsed as "MM/dd/yyyy hh:mm a". The output pattern is the
         // account's date format, with "Y" and "D" lowered to the Java letters, plus a 12-hour time
@@ -582,7 +582,7 @@ public class OrderSummaryFragment extends BaseFragment implements EditPreparatio
      * percentage is 0.0 and the default type is 1.
      */
     private void setBillAdapter() {
-        List<BillBreakdownData> billBreakdownDataList = new ArrayList<>();
+        ArrayList<BillBreakdownData> billBreakdownDataList = new ArrayList<>();
         billBreakdownDataList.add(new BillBreakdownData(getStrings(R.string.label_subtotal_amount), order.getOrderAmount(), false, 0.0, 1));
 
         if (order.getUserTaxes() != null) {
@@ -607,7 +607,7 @@ public class OrderSummaryFragment extends BaseFragment implements EditPreparatio
         // coupon discount, not that promo's own discount. The generic discount row is only used
         // when the promo list is null or empty.
         if (order.getPromoList() != null && order.getPromoList().size() > 0) {
-            PromoList promoList = order.getPromoList().get(0);
+            APPLIEDPROMO promoList = order.getPromoList().get(0);
             if (promoList.getPromoDiscount() > 0) {
                 billBreakdownDataList.add(new BillBreakdownData(getStrings(R.string.discount) + getStrings(R.string.left_bracket) + getStrings(R.string.label_promo_applied) + promoList.getPromoCode() + getStrings(R.string.right_bracket), order.getCouponDiscount(), true, 0.0, 1));
 

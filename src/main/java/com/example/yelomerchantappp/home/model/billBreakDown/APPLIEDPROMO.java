@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
  * Gson model for one applied promo. Missing keys leave ints at 0 and strings at null, so callers
  * cannot tell "absent" from "zero".
  */
-public class APPLIEDPROMO {
+public class APPLIEDPROMO implements java.io.Serializable {
 
     @SerializedName("promo_mode")
     @Expose

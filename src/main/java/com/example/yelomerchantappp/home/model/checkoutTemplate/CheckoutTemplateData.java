@@ -6,14 +6,14 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * Gson model for the checkout template response; both templates stay untyped because their JSON
- * shape is not fixed here.
+ * Gson model for the checkout template response; the admin template is read as an AdminTemplate,
+ * the merchant template stays untyped because its JSON shape is not fixed here.
  */
 public class CheckoutTemplateData {
 
     @SerializedName("admin_template")
     @Expose
-    private Object adminTemplate = null;
+    private AdminTemplate adminTemplate = null;
 
     @SerializedName("merchant_template")
     @Expose
@@ -24,7 +24,7 @@ public class CheckoutTemplateData {
     }
 
     public void setAdminTemplate(Object adminTemplate) {
-        this.adminTemplate = adminTemplate;
+        this.adminTemplate = (AdminTemplate) adminTemplate;
     }
 
     public Object getMerchantTemplate() {

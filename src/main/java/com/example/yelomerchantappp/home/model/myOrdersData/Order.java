@@ -1,12 +1,21 @@
 package com.example.yelomerchantappp.home.model.myOrdersData;
 
+import com.example.yelomerchantappp.home.model.billBreakDown.APPLIEDPROMO;
+import com.example.yelomerchantappp.orderDetails.model.orderDetails.CheckoutTemplate;
+import com.example.yelomerchantappp.orderDetails.model.orderDetails.LoyaltyPoints;
+import com.example.yelomerchantappp.orderDetails.model.orderDetails.OrderDetail;
+import com.example.yelomerchantappp.orderDetails.model.orderDetails.UserTax;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+import java.util.ArrayList;
+
 /**
- * Model class for merchant orders
+ * Model class for merchant orders. A row of the orders list carries the fields up to productNames;
+ * the order details screens read the same order with the fields after it filled in.
  * */
-public class Order {
+public class Order implements Serializable {
 
     @SerializedName("total_amount")
     @Expose
@@ -165,6 +174,125 @@ public class Order {
     @SerializedName("product_names")
     @Expose
     private String productNames;
+
+    @SerializedName("transaction_status")
+    @Expose
+    private int transactionStatus;
+
+    @SerializedName("customer_email")
+    @Expose
+    private String customerEmail;
+
+    @SerializedName("customer_phone")
+    @Expose
+    private String customerPhone;
+
+    @SerializedName("customer_comment")
+    @Expose
+    private String customerComment;
+
+    @SerializedName("customer_rating")
+    @Expose
+    private String customerRating;
+
+    @SerializedName("merchant_name")
+    @Expose
+    private String merchantName;
+
+    @SerializedName("merchant_phone_number")
+    @Expose
+    private String merchantPhoneNumber;
+
+    @SerializedName("job_pickup_email")
+    @Expose
+    private String jobPickupEmail;
+
+    @SerializedName("job_latitude")
+    @Expose
+    private String jobLatitude;
+
+    @SerializedName("job_longitude")
+    @Expose
+    private String jobLongitude;
+
+    @SerializedName("is_custom_order")
+    @Expose
+    private int isCustomOrder;
+
+    /**
+     * Null when the server leaves it out, which is how a custom order with a fixed pickup is told apart.
+     */
+    @SerializedName("is_pickup_anywhere")
+    @Expose
+    private Integer isPickupAnywhere;
+
+    @SerializedName("hide_chat_icon")
+    @Expose
+    private boolean hideChatIcon;
+
+    @SerializedName("payment_type")
+    @Expose
+    private String paymentType;
+
+    @SerializedName("order_preparation_time")
+    @Expose
+    private int orderPreparationTime;
+
+    @SerializedName("delivery_charge")
+    @Expose
+    private double deliveryCharge;
+
+    @SerializedName("tip")
+    @Expose
+    private double tip;
+
+    @SerializedName("transaction_charges")
+    @Expose
+    private double transactionCharges;
+
+    @SerializedName("additional_charges")
+    @Expose
+    private double additionalCharges;
+
+    @SerializedName("coupon_discount")
+    @Expose
+    private double couponDiscount;
+
+    @SerializedName("refunded_amount")
+    @Expose
+    private double refundedAmount;
+
+    @SerializedName("promo_code")
+    @Expose
+    private String promoCode;
+
+    @SerializedName("promo_list")
+    @Expose
+    private ArrayList<APPLIEDPROMO> promoList;
+
+    @SerializedName("loyalty_points")
+    @Expose
+    private LoyaltyPoints loyaltyPoints;
+
+    @SerializedName("tookan_pickup_job_id")
+    @Expose
+    private long tookanPickupJobId;
+
+    @SerializedName("tookan_delivery_job_id")
+    @Expose
+    private long tookanDeliveryJobId;
+
+    @SerializedName("user_taxes")
+    @Expose
+    private ArrayList<UserTax> userTaxes;
+
+    @SerializedName("checkout_template")
+    @Expose
+    private ArrayList<CheckoutTemplate> checkoutTemplates;
+
+    @SerializedName("order_details")
+    @Expose
+    private ArrayList<OrderDetail> orderDetails;
 
     public double getDebtAmount() {
         return debtAmount;
@@ -385,5 +513,140 @@ public class Order {
 
     public void setProductNames(String productNames) {
         this.productNames = productNames;
+    }
+
+    /**
+     * The description as text, whatever JSON type it came as.
+     */
+    public String getJobDescription() {
+        return jobDescription == null ? null : jobDescription.toString();
+    }
+
+    public String getJobPickupName() {
+        return jobPickupName;
+    }
+
+    public double getOrderAmount() {
+        return orderAmount;
+    }
+
+    public boolean getIsScheduled() {
+        return isScheduled == 1;
+    }
+
+    public int getTransactionStatus() {
+        return transactionStatus;
+    }
+
+    public String getCustomerEmail() {
+        return customerEmail;
+    }
+
+    public String getCustomerPhone() {
+        return customerPhone;
+    }
+
+    public String getCustomerComment() {
+        return customerComment;
+    }
+
+    public String getCustomerRating() {
+        return customerRating;
+    }
+
+    public String getMerchantName() {
+        return merchantName;
+    }
+
+    public String getMerchantPhoneNumber() {
+        return merchantPhoneNumber;
+    }
+
+    public String getJobPickupEmail() {
+        return jobPickupEmail;
+    }
+
+    public String getJobLatitude() {
+        return jobLatitude;
+    }
+
+    public String getJobLongitude() {
+        return jobLongitude;
+    }
+
+    public int getIsCustomOrder() {
+        return isCustomOrder;
+    }
+
+    public Integer getIsPickupAnywhere() {
+        return isPickupAnywhere;
+    }
+
+    public boolean getHideChatIcon() {
+        return hideChatIcon;
+    }
+
+    public String getPaymentType() {
+        return paymentType;
+    }
+
+    public int getOrderPreparationTime() {
+        return orderPreparationTime;
+    }
+
+    public double getDeliveryCharge() {
+        return deliveryCharge;
+    }
+
+    public double getTip() {
+        return tip;
+    }
+
+    public double getTransactionCharges() {
+        return transactionCharges;
+    }
+
+    public double getAdditionalCharges() {
+        return additionalCharges;
+    }
+
+    public double getCouponDiscount() {
+        return couponDiscount;
+    }
+
+    public double getRefundedAmount() {
+        return refundedAmount;
+    }
+
+    public String getPromoCode() {
+        return promoCode;
+    }
+
+    public ArrayList<APPLIEDPROMO> getPromoList() {
+        return promoList;
+    }
+
+    public LoyaltyPoints getLoyaltyPoints() {
+        return loyaltyPoints;
+    }
+
+    public long getTookanPickupJobId() {
+        return tookanPickupJobId;
+    }
+
+    public long getTookanDeliveryJobId() {
+        return tookanDeliveryJobId;
+    }
+
+    public ArrayList<UserTax> getUserTaxes() {
+        return userTaxes;
+    }
+
+    public ArrayList<CheckoutTemplate> getCheckoutTemplates() {
+        return checkoutTemplates;
+    }
+
+    public ArrayList<OrderDetail> getOrderDetails() {
+        return orderDetails;
     }
 }

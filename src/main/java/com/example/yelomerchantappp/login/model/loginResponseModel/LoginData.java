@@ -827,4 +827,15 @@ public class LoginData {
     public void setAdditionalTookanStatus(int additionalTookanStatus) {
         this.additionalTookanStatus = additionalTookanStatus;
     }
+
+    /**
+     * The last onboarding step the store finished; step 6 (ShareYourStoreActivity) ends it.
+     */
+    @SerializedName("onboarding_step")
+    @Expose
+    private int onboardingStep;
+
+    public int getOnboardingStep() {
+        return onboardingStep;
+    }
 }

@@ -1,0 +1,7 @@
+package com.eltabex.eventbus;
+
+/**
+ * Posted when the chat home screen resumes.
+ */
+public class OnResume {
+}

@@ -1,0 +1,117 @@
+package com.example.yelomerchantappp;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.yelomerchantappp.database.CommonData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import io.paperdb.Paper;
+import stubs.chat.ChatBackend;
+import stubs.merchant.MerchantBackend;
+import stubs.places.PlacesServer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the job tests: the stand-in servers (merchant backend, chat, Google Places) run
+ * in-process on free ports, the app starts with no stored data, and a job is driven from the
+ * screens as a user would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected MerchantBackend backend;
+    protected ChatBackend chat;
+    protected PlacesServer places;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = new MerchantBackend().start();
+        chat = new ChatBackend(backend).start();
+        places = new PlacesServer().start();
+        Paper.book().destroy();
+        Paper.book(com.eltabex.database.CommonData.name).destroy();
+        Paper.book("com.salamfresh.merchant").destroy();
+        CommonData.clearData();
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        places.stop();
+        chat.stop();
+        backend.stop();
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on it). */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The activity the app started last, created and resumed, after the network settles. */
+    protected static Activity next() {
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(intent.getComponent());
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    /** Logs in through the login screen the start leads to, and returns the screen after it. */
+    protected Activity logIn(String email, String password) {
+        Activity login = startApp();
+        type(login, R.id.etEmail, email);
+        type(login, R.id.etPassword, password);
+        click(login, R.id.btnLogin);
+        return next();
+    }
+
+    protected static Activity startApp() {
+        launch(com.example.yelomerchantappp.splash.activity.SplashActivity.class);
+        return next();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
