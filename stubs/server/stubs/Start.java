@@ -36,6 +36,8 @@ public class Start {
         System.out.println("Stand-ins: merchant backend " + backend.url() + ", chat " + System.getProperty("hippo.server.url")
                 + " (Faye " + System.getProperty("hippo.faye.url") + "), Google Places " + places.url());
         try {
+            // On a device Firebase's content provider starts it; Robolectric doesn't start providers.
+            com.google.firebase.FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
             Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             Activity screen = show(Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName())

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.example.yelomerchantappp.database.CommonData;
+import com.google.firebase.FirebaseApp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +45,10 @@ public abstract class AppTest {
         places = new PlacesServer().start();
         Paper.book().destroy();
         Paper.book(com.eltabex.database.CommonData.name).destroy();
+        // On a device Firebase's content provider starts it; Robolectric doesn't start providers.
+        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
+            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+        }
         Paper.book("com.salamfresh.merchant").destroy();
         CommonData.clearData();
     }

@@ -177,6 +177,7 @@ public class HomeActivity extends BaseActivity {
         ivBack.setOnClickListener(this);
         ivChat.setOnClickListener(this);
         ivNotification.setOnClickListener(this);
+        findViewById(R.id.tvLogout).setOnClickListener(this);
     }
 
     @Override
@@ -198,6 +199,10 @@ public class HomeActivity extends BaseActivity {
 
             case R.id.ivNotification:
                 navigateToNotifications();
+                break;
+
+            case R.id.tvLogout:
+                logoutUser();
                 break;
         }
     }
