@@ -150,6 +150,8 @@ public class ChatBackend {
     /** Files uploaded (name to bytes) and the error reports sent. */
     public final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     public final List<String> errorReports = new CopyOnWriteArrayList<>();
+    /** The paths answered (refusals too), in order. */
+    public final List<String> served = new CopyOnWriteArrayList<>();
 
     public final FayeServer faye = new FayeServer();
     public final ChatCore core;
@@ -431,6 +433,7 @@ public class ChatBackend {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+        served.add(path);
     }
 
     private Object answer(String path, HttpExchange exchange) throws IOException {

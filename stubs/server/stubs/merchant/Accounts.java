@@ -89,9 +89,8 @@ public class Accounts {
         return null;
     }
 
-    /** A new session for the merchant; a plan that has run out stops it at PLAN_EXPIRED. */
+    /** A new session for the merchant. */
     public Map<String, Object> open(Merchant merchant) {
-        if (merchant.planExpired == 1) throw new MerchantBackend.Refusal(MerchantBackend.PLAN_EXPIRED, "Your plan has expired");
         merchant.accessToken = UUID.randomUUID().toString();
         sessions.put(merchant.accessToken, merchant);
         return loginData(merchant);

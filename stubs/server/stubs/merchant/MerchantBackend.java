@@ -174,6 +174,11 @@ public class MerchantBackend {
         Call call = new Call(params, files);
         call.user = accounts.byToken(params.get("access_token"));
         if (route.needsLogin && call.user == null) throw new Refusal(INVALID_ACCESS_TOKEN, "Session expired. Please log in again.");
+        // A store whose plan ran out can still pay, log in again and log out; everything else is refused.
+        if (route.needsLogin && call.user.planExpired == 1 && !path.startsWith("billing/")
+                && !path.equals("merchant/logout") && !path.equals("user_login_via_access_token")) {
+            throw new Refusal(PLAN_EXPIRED, "Your plan has expired");
+        }
         return route.endpoint.answer(call);
     }
 

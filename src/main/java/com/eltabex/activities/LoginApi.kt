@@ -83,6 +83,9 @@ object LoginApi : FuguAppConstant {
                     commonParams.add("app_type", configAttributes.appType)
                 }
                 commonParams.add("fetch_business_lang", 1)
+                if (configAttributes.additionalInfo != null && configAttributes.additionalInfo.isAnnouncementCount) {
+                    commonParams.add("fetch_announcements_unread_count", 1)
+                }
                 if (configAttributes.customAttributes != null && configAttributes.customAttributes.size > 0 && !configAttributes.customAttributes.isEmpty()) {
                     val customAttribute = JSONObject(configAttributes.customAttributes)
                     commonParams.add("custom_attributes", customAttribute)

@@ -15,15 +15,21 @@ import socket.io.FayeClientListener
  */
 object ConnectionManager : FayeClientListener {
     private var fayeClient: FuguAgentFayeClient? = null
-    private val mainHandler = Handler(Looper.getMainLooper())
+    private var fayeUrl: String? = null
 
     /**
-     * Connects, unless a connection is already up or on its way.
+     * Connects, unless a connection to the chosen server is already up or on its way; one to a
+     * server no longer chosen is closed first.
      */
     @Synchronized
     fun initFayeConnection() {
+        val url = Config.getFayeServerUrl()
+        if (fayeClient != null && url != fayeUrl) {
+            onClose()
+        }
         if (fayeClient == null) {
-            val client = FuguAgentFayeClient(Config.getFayeServerUrl())
+            val client = FuguAgentFayeClient(url)
+            fayeUrl = url
             client.setmConnectionListener(this)
             client.setAgentListener(this)
             fayeClient = client
@@ -64,7 +70,7 @@ object ConnectionManager : FayeClientListener {
     }
 
     private fun post(type: BusEvents, message: String?, channel: String?) {
-        mainHandler.post { BusProvider.getInstance().post(FayeMessage(type.toString(), message, channel)) }
+        Handler(Looper.getMainLooper()).post { BusProvider.getInstance().post(FayeMessage(type.toString(), message, channel)) }
     }
 
     override fun onConnectedServer(fc: BaseSocketClient) {

@@ -15,6 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import java.util.function.BooleanSupplier;
 
@@ -37,6 +41,8 @@ public abstract class AppTest {
     protected MerchantBackend backend;
     protected ChatBackend chat;
     protected PlacesServer places;
+    /** The screens a test opened, closed at its end as the user leaving the app would. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void startBackend() throws Exception {
@@ -53,8 +59,31 @@ public abstract class AppTest {
         CommonData.clearData();
     }
 
+    /**
+     * Retrofit 2.9 picks the thread its answers arrive on once, by the VM's name: named as on a
+     * device, answers are delivered on the main looper, as the app's code expects.
+     */
+    @Before
+    public void answerOnMainLooper() throws ClassNotFoundException {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
     @After
     public void stopBackend() throws Exception {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            try {
+                opened.get(i).pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // finished by the app itself
+            }
+        }
+        opened.clear();
         places.stop();
         chat.stop();
         backend.stop();
@@ -82,14 +111,19 @@ public abstract class AppTest {
         assertNotNull(intent.getComponent());
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return open(Robolectric.buildActivity(type, intent));
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
     }
 
     protected static <T extends Activity> T launch(Class<T> type) {
-        return Robolectric.buildActivity(type).setup().get();
+        return open(Robolectric.buildActivity(type));
+    }
+
+    private static <T extends Activity> T open(ActivityController<T> controller) {
+        opened.add(controller);
+        return controller.setup().get();
     }
 
     /** Logs in through the login screen the start leads to, and returns the screen after it. */
