@@ -30,6 +30,11 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        // Retrofit picks the thread its answers arrive on by the VM's name: as on a device, the main looper.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        Class.forName("retrofit2.Platform");
+        System.setProperty("java.vm.name", vm);
         MerchantBackend backend = new MerchantBackend().start();
         ChatBackend chat = new ChatBackend(backend).start();
         PlacesServer places = new PlacesServer().start();

@@ -132,7 +132,8 @@ public class CreateOrder {
             List<Object> found = new ArrayList<>();
             for (Map<String, Object> product : backend.catalogue.products) {
                 if (!ofStore(product, storeId) || !text(product.get("name")).contains(search)) continue;
-                if (enabledOnly && product.containsKey("is_enabled") && integer(product.get("is_enabled")) == 0) continue;
+                // A disabled product, or one under a disabled category, is not for sale.
+                if (enabledOnly && !backend.catalogue.isAvailable(product)) continue;
                 found.add(map("product_id", integer(product.get("product_id")), "name", product.get("name"), "price", number(product.get("price")),
                         "customization", product.getOrDefault("customization", new ArrayList<>())));
             }

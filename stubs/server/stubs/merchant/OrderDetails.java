@@ -81,20 +81,27 @@ public class OrderDetails {
         return new MerchantBackend.Refusal(MerchantBackend.SHOW_ERROR_MESSAGE, message);
     }
 
-    /** The order named by job_id, with its detail fields filled in. */
+    /** The order named by job_id among those the user sees, with its detail fields filled in. */
     private Map<String, Object> order(MerchantBackend.Call call) {
         int jobId = Integer.parseInt(call.require("job_id"));
-        for (Map<String, Object> order : backend.home.orders) {
+        for (Map<String, Object> order : backend.home.visibleOrders(call.user)) {
             if (integer(order.get("job_id")) == jobId) return withDetails(order);
         }
         throw refusal("No such order");
     }
 
     /**
-     * Fills in what the details screens read and a list row lacks: one item line per product name (the order amount
-     * shared between them, each line at the order's status), the tax as the rest of the total, and the flags.
+     * Fills in what the details screens read and a list row lacks: the tax as the rest of the total, one item line per
+     * product name (the order amount and each tax shared between them, each line at the order's status), and the flags.
      */
+    @SuppressWarnings("unchecked")
     private static Map<String, Object> withDetails(Map<String, Object> order) {
+        if (!order.containsKey("user_taxes")) {
+            double tax = round(number(order.get("total_amount")) - number(order.get("order_amount"))
+                    - number(order.get("delivery_charge")) - number(order.get("tip")));
+            double percentage = number(order.get("order_amount")) > 0 ? round(tax * 100 / number(order.get("order_amount"))) : 0;
+            order.put("user_taxes", tax > 0 ? List.of(map("tax_name", "Tax", "tax_amount", tax, "tax_percentage", percentage, "tax_type", 0)) : new ArrayList<>());
+        }
         if (!order.containsKey("order_details")) {
             String names = String.valueOf(order.getOrDefault("product_names", ""));
             List<String> products = new ArrayList<>();
@@ -103,19 +110,20 @@ public class OrderDetails {
             double orderAmount = number(order.get("order_amount"));
             for (int i = 0; i < products.size(); i++) {
                 double price = round(orderAmount / products.size());
+                List<Object> taxes = new ArrayList<>();
+                for (Object userTax : (List<Object>) order.get("user_taxes")) {
+                    Map<String, Object> tax = (Map<String, Object>) userTax;
+                    taxes.add(map("tax_name", tax.get("tax_name"), "tax_amount", round(number(tax.get("tax_amount")) / products.size()),
+                            "tax_percentage", tax.get("tax_percentage"), "tax_type", tax.get("tax_type")));
+                }
                 lines.add(map("product", map("product_id", integer(order.get("job_id")) * 100 + i + 1,
                         "seller_id", order.get("user_id"), "product_name", products.get(i), "quantity", 1,
                         "unit_price", price, "unit_count", 1, "unit_type", 1, "unit", 1,
                         "services", map("job_status", integer(order.get("job_status"))),
-                        "taxes", new ArrayList<>(), "group_customization", new ArrayList<>()),
+                        "taxes", taxes, "group_customization", new ArrayList<>()),
                         "customizations", new ArrayList<>()));
             }
             order.put("order_details", lines);
-        }
-        if (!order.containsKey("user_taxes")) {
-            double tax = round(number(order.get("total_amount")) - number(order.get("order_amount"))
-                    - number(order.get("delivery_charge")) - number(order.get("tip")));
-            order.put("user_taxes", tax > 0 ? List.of(map("tax_name", "Tax", "tax_amount", tax, "tax_percentage", 0, "tax_type", 1)) : new ArrayList<>());
         }
         order.putIfAbsent("is_custom_order", 0);
         order.putIfAbsent("hide_chat_icon", false);

@@ -61,6 +61,7 @@ public class HippoConfig {
         }
         instance.activity = activity;
         instance.attributes = attributes;
+        instance.isHippoInit = false;
         HippoApplication.getInstance().initializeServerURL("live".equalsIgnoreCase(attributes.getEnvironment()) ? ConfigMode.LIVE : ConfigMode.DEV);
         if (attributes.getDeviceToken() != null) {
             Paper.book(CommonData.name).write("device_token", attributes.getDeviceToken());

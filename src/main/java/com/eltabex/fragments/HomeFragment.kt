@@ -31,7 +31,7 @@ import org.json.JSONArray
  */
 class HomeFragment : ConversationFragment() {
 
-    private var position = 0
+    private var listPosition = 0
     private var selectedMode = 0
     private var userId: String? = ""
     private var filterModel: FilterModel? = null
@@ -41,10 +41,10 @@ class HomeFragment : ConversationFragment() {
     private var hasMore = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        position = requireArguments().getInt("position")
+        listPosition = requireArguments().getInt("position")
         selectedMode = requireArguments().getInt("selectedMode")
         userId = requireArguments().getString("param2")
-        val chatType = if (position == P2P) MessageType.P2P_CHAT else MessageType.MY_CHAT
+        val chatType = if (listPosition == P2P) MessageType.P2P_CHAT else MessageType.MY_CHAT
         requireArguments().putInt("chat_type", chatType.getOrdinal())
         super.onCreate(savedInstanceState)
         BusProvider.getInstance().register(this)
@@ -65,9 +65,9 @@ class HomeFragment : ConversationFragment() {
                 }
             }
         })
-        if (position == MY_CHATS || position == ALL_CHATS) {
+        if (listPosition == MY_CHATS || listPosition == ALL_CHATS) {
             filterModel = FilterActivity.defaultFilterModel(requireContext())
-            BusProvider.getInstance().post(FragmentEvent(1, if (position == MY_CHATS) 2 else 3, filterModel))
+            BusProvider.getInstance().post(FragmentEvent(1, if (listPosition == MY_CHATS) 2 else 3, filterModel))
         }
         fetchConversations(true)
     }
@@ -91,9 +91,9 @@ class HomeFragment : ConversationFragment() {
 
     @Subscribe
     fun onFilterEvent(event: FilterEvent) {
-        if ((event.type == 0 && position == MY_CHATS) || (event.type == 1 && position == ALL_CHATS)) {
+        if ((event.type == 0 && listPosition == MY_CHATS) || (event.type == 1 && listPosition == ALL_CHATS)) {
             filterModel = Gson().fromJson(event.data?.getStringExtra("filterData"), FilterModel::class.java)
-            BusProvider.getInstance().post(FragmentEvent(1, if (position == MY_CHATS) 4 else 5,
+            BusProvider.getInstance().post(FragmentEvent(1, if (listPosition == MY_CHATS) 4 else 5,
                 FilterActivity.isFiltered(filterModel)))
             fetchConversations(true)
         }
@@ -105,7 +105,7 @@ class HomeFragment : ConversationFragment() {
      */
     @Subscribe
     fun onReceivedMessage(event: ReceivedMessage) {
-        if ((event.type == 1 && position < HISTORY) || (event.type == 10 && position == MERCHANT)) {
+        if ((event.type == 1 && listPosition < HISTORY) || (event.type == 10 && listPosition == MERCHANT)) {
             fetchConversations(true)
         }
     }
@@ -121,7 +121,7 @@ class HomeFragment : ConversationFragment() {
         }
         val builder = CommonParams.Builder()
             .add("access_token", HippoApplication.getInstance().userData.accessToken)
-            .add("type", position)
+            .add("type", listPosition)
             .add("page_start", start)
             .add("page_end", start + PAGE_SIZE)
         addFilterParams(builder)
@@ -137,7 +137,7 @@ class HomeFragment : ConversationFragment() {
                     val page = response.data.conversation
                     hasMore = page.size == PAGE_SIZE
                     setConversationChatData(page, !reset)
-                    if (reset && position == MY_CHATS) {
+                    if (reset && listPosition == MY_CHATS) {
                         (parentFragment as? HomePagerFragment)?.openChannelConversation(response)
                     }
                 }
@@ -157,7 +157,7 @@ class HomeFragment : ConversationFragment() {
      */
     private fun addFilterParams(builder: CommonParams.Builder) {
         val status = JSONArray()
-        when (position) {
+        when (listPosition) {
             MERCHANT -> {
                 builder.add("merchant_filter", merchantService)
                 merchantStatus.forEach { status.put(it) }

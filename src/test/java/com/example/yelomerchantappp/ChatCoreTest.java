@@ -91,6 +91,7 @@ public class ChatCoreTest extends AppTest {
     public void announcementCountReachesHost() {
         Activity home = logIn(ADMIN, "admin123");
         waitUntil(() -> HippoConfig.getInstance().isHippoInit());
+        chat.core.announce(chat.agentByEmail(ADMIN), "Holiday hours", "The store closes early on Friday.");
         List<Integer> heard = new ArrayList<>();
         HippoConfig.getInstance().setAnnouncementCountListener(heard::add);
         HippoConfigAttributes app = HippoConfig.getInstance().getAttributes();
@@ -100,6 +101,7 @@ public class ChatCoreTest extends AppTest {
                 .setAdditionalInfo(new HippoAdditionalInfo.Builder().setAnnouncementCount(true).build()).build(), new Callback());
         waitUntil(() -> !heard.isEmpty());
         assertEquals(chat.core.announcements(chat.agentByEmail(ADMIN)).size(), (int) heard.get(0));
+        assertTrue(heard.get(0) > 0);
     }
 
     @Test
@@ -209,7 +211,7 @@ public class ChatCoreTest extends AppTest {
         Activity opened = next();
         assertTrue(opened instanceof FuguChatActivity);
         assertEquals(Integer.valueOf(5001), new Gson().fromJson(opened.getIntent().getStringExtra("conversation"), Conversation.class).getChannelId());
-        notifications().cancelAll();
+        ((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(5001);
         // a message for the chat on screen is not shown as a push
         assertNull(push(5001, "Still there?"));
     }
@@ -295,8 +297,8 @@ public class ChatCoreTest extends AppTest {
     public void refusedChatLoginKeepsNoSession() {
         chat.agentByEmail(ADMIN).put("status", 0);
         logIn(ADMIN, "admin123");
-        waitUntil(() -> chat.served.contains("api/agent/agentLogin"));
-        waitUntil(() -> true);
+        // the login's answer was read: it keeps the unread announcements before anything else
+        waitUntil(() -> chat.served.contains("api/agent/agentLogin") && Paper.book(CommonData.name).contains("announcement_unread_channels"));
         assertNull(HippoApplication.getInstance().getUserData());
         assertFalse(HippoConfig.getInstance().isHippoInit());
         assertEquals(0, chat.faye.clientCount());

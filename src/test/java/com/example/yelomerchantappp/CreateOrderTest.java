@@ -25,6 +25,7 @@ public class CreateOrderTest extends AppTest {
 
     @Test
     public void explore() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         Activity create = openCreateOrder();
         // customer
         click(create, R.id.etSelectCustomer);
@@ -49,9 +50,25 @@ public class CreateOrderTest extends AppTest {
         clickRow(addons.findViewById(R.id.rvSelectOneAddon), "Olives");
         addons.findViewById(R.id.tvAddButton).performClick();
         returnTo(create, products);
+        type(create, R.id.etProfileTemplateText, "Priya");
+        click(create, R.id.rbScheduling);
+        click(create, R.id.etSelectTime);
+        Dialog slots = ShadowDialog.getLatestDialog();
+        dump(slots.getWindow().getDecorView(), "");
+        clickRow(slots.findViewById(R.id.rvTimeSlot), "20:00");
         click(create, R.id.btnInvoice);
+        try {
         waitUntil(() -> text(create, R.id.btnInvoice).contains("-"));
+        } catch (AssertionError e) { dump(create.getWindow().getDecorView(), ""); throw e; }
         System.out.println("BUTTON " + text(create, R.id.btnInvoice));
+        dump(create.findViewById(R.id.rvBillSummary), "");
+        dump(create.findViewById(R.id.rvBillSummaryProduct), "");
+        dump(create.findViewById(R.id.rvPromoCode), "");
+        type(create, R.id.etAddPromo, "WELCOME10");
+        click(create, R.id.btnSubmitPromo);
+        waitUntil(() -> true);
+        System.out.println("BUTTON " + text(create, R.id.btnInvoice));
+        dump(create.findViewById(R.id.rvBillSummary), "");
         click(create, R.id.btnInvoice);
         waitUntil(create::isFinishing);
         Map<String, Object> order = backend.home.orders.get(backend.home.orders.size() - 1);
@@ -94,6 +111,11 @@ public class CreateOrderTest extends AppTest {
         while (!(view instanceof CompoundButton) && !view.hasOnClickListeners() && view != list) view = (View) view.getParent();
         view.performClick();
         waitUntil(() -> true);
+    }
+
+    private static void dump(View v, String indent) {
+        System.out.println("DUMP " + indent + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " vis=" + v.getVisibility() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
     }
 
     private static View find(View view, String text) {

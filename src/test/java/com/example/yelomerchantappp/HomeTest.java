@@ -20,10 +20,12 @@ import com.example.yelomerchantappp.base.activity.ViewImagesActivity;
 import com.example.yelomerchantappp.billingPlan.activity.BillingPlanActivity;
 import com.example.yelomerchantappp.database.CommonData;
 import com.example.yelomerchantappp.filter.activity.OrderFilterActivity;
+import com.example.yelomerchantappp.home.activity.CreateOrderActivity;
 import com.example.yelomerchantappp.home.activity.HomeActivity;
 import com.example.yelomerchantappp.home.fragment.OrdersFragment;
 import com.example.yelomerchantappp.home.fragment.ProjectsFragment;
 import com.example.yelomerchantappp.notification.activity.NotificationActivity;
+import com.example.yelomerchantappp.orderDetails.activity.OrderDetailsActivity;
 import com.example.yelomerchantappp.projectDetails.activity.ProjectDetailsActivity;
 import com.example.yelomerchantappp.webview.WebviewActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -31,7 +33,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -74,7 +76,8 @@ public class HomeTest extends AppTest {
         click(home, R.id.icOrders);
         assertEquals(1, pager(home).getCurrentItem());
         assertEquals("Orders", text(home, R.id.tvHeader));
-        assertEquals(View.VISIBLE, home.findViewById(R.id.tvSideActionBar).getVisibility());
+        click(home, R.id.tvSideActionBar);
+        assertEquals(CreateOrderActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         click(home, R.id.icProfile);
         assertEquals(2, pager(home).getCurrentItem());
@@ -111,6 +114,8 @@ public class HomeTest extends AppTest {
         assertEquals("Contracts", text(freelancer, R.id.tvHeader));
         // A contract comes from a project, which the row links to.
         RecyclerView contracts = orderList(freelancer, 10);
+        assertEquals(List.of("Assigned", "Ongoing", "Completed", "Cancelled"),
+                tabTitles(fragmentOf(OrdersFragment.class, freelancer).requireView().findViewById(R.id.tabList)));
         assertEquals(List.of("#10016"), rows(contracts));
         assertEquals(View.VISIBLE, row(contracts, "#10016").findViewById(R.id.tvProjectId).getVisibility());
         assertEquals(View.GONE, filterButton(contracts).getVisibility());
@@ -189,10 +194,7 @@ public class HomeTest extends AppTest {
     public void ordersTabsListTheirOrdersPageByPageAndRefresh() {
         HomeActivity home = home("admin@store.example", "admin123");
         click(home, R.id.icOrders);
-        TabLayout tabs = home.findViewById(R.id.tabList);
-        assertEquals(4, tabs.getTabCount());
-        assertEquals("Pending", tabs.getTabAt(0).getText().toString());
-        assertEquals("Cancelled", tabs.getTabAt(3).getText().toString());
+        assertEquals(List.of("Pending", "Dispatched", "Completed", "Cancelled"), tabTitles(home.findViewById(R.id.tabList)));
 
         RecyclerView pending = orderList(home, 10);
         waitUntil(() -> !loading(pending) && pending.getAdapter().getItemCount() == 5);
@@ -204,6 +206,11 @@ public class HomeTest extends AppTest {
         assertEquals(Instant.parse(backend.home.orders.get(10).get("creation_datetime").toString()).atZone(ZoneId.systemDefault())
                 .format(DateTimeFormatter.ofPattern("dd MMM yyyy,hh:mm a")), ((TextView) row(completed, "#10011").findViewById(R.id.tvOrderDate)).getText().toString());
         assertEquals(List.of("#10015", "#10014"), rows(orderList(home, 15)));
+        row(completed, "#10011").performClick();
+        ShadowActivity.IntentForResult details = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(OrderDetailsActivity.class.getName(), details.intent.getComponent().getClassName());
+        assertEquals(7000, details.requestCode);
+        assertEquals(10011, details.intent.getIntExtra("EXTRA_ORDER_ID", 0));
 
         // A new order placed meanwhile shows on pulling the list down.
         Map<String, Object> placed = new LinkedHashMap<>(backend.home.orders.get(0));
@@ -340,8 +347,7 @@ public class HomeTest extends AppTest {
     public void freelancerListsProjectsPageByPage() {
         HomeActivity home = home("freelancer@store.example", "freelancer123");
         click(home, R.id.icProjects);
-        TabLayout tabs = page(home, 1).requireView().findViewById(R.id.tabList);
-        assertEquals(4, tabs.getTabCount());
+        assertEquals(List.of("Open", "Pending", "Expired", "Closed projects"), tabTitles(page(home, 1).requireView().findViewById(R.id.tabList)));
         RecyclerView open = projectList(home, 0);
         waitUntil(() -> !loading(open) && open.getAdapter().getItemCount() == 10);
         List<String> ids = rows(open);
@@ -411,6 +417,12 @@ public class HomeTest extends AppTest {
         Menu menu = ((BottomNavigationView) home.findViewById(R.id.bottonNavigationBar)).getMenu();
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < menu.size(); i++) titles.add(menu.getItem(i).getTitle().toString());
+        return titles;
+    }
+
+    private static List<String> tabTitles(TabLayout tabs) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) titles.add(tabs.getTabAt(i).getText().toString());
         return titles;
     }
 

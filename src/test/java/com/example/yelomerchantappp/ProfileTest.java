@@ -1,21 +1,79 @@
 package com.example.yelomerchantappp;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.eltabex.HippoConfig;
+import com.eltabex.activities.FuguChatActivity;
+import com.example.yelomerchantappp.accountDetail.activity.AccountDetailActivity;
+import com.example.yelomerchantappp.additionalInformation.AdditionalInformationActivity;
+import com.example.yelomerchantappp.billingPlan.activity.BillingPlanActivity;
+import com.example.yelomerchantappp.configuration.activity.ConfigurationActivity;
 import com.example.yelomerchantappp.database.CommonData;
 import com.example.yelomerchantappp.home.activity.HomeActivity;
 import com.example.yelomerchantappp.profile.activity.ProfileDetailActivity;
+import com.example.yelomerchantappp.splash.activity.SplashActivity;
+import com.example.yelomerchantappp.webview.WebviewActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import android.os.Looper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/**
+ * The profile tab and the screens it opens: store and manager details, custom fields,
+ * configuration and language, the web pages, the account and the billing plans.
+ */
 public class ProfileTest extends AppTest {
+
+    @Test
+    public void profileTabOffersTheStoresLinks() {
+        Activity home = profileTab("admin@store.example", "admin123");
+        assertEquals(View.VISIBLE, home.findViewById(R.id.cvConfiguration).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.cvAnalytics).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.cvChatWithAdmin).getVisibility());
+        click(home, R.id.tvVisitYourtWebsite);
+        Intent website = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, website.getAction());
+        assertTrue(website.getDataString().startsWith("https://greenbasket.store.example/en/?access_token_web="));
+    }
+
+    @Test
+    public void analyticsOpenInTheWebview() {
+        Activity home = profileTab("admin@store.example", "admin123");
+        click(home, R.id.cvAnalytics);
+        Activity page = next();
+        assertTrue(page instanceof WebviewActivity);
+        assertEquals(home.getString(R.string.text_analytics), text(page, R.id.tvHeader));
+        String url = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(url.contains("access_token=" + CommonData.getAccessToken()));
+    }
 
     @Test
     public void storeDetailsAreEditedFromTheProfileTab() {
@@ -38,6 +96,139 @@ public class ProfileTest extends AppTest {
         assertTrue(shows(restarted.getWindow().getDecorView(), restarted.getString(R.string.profile_updated_message)));
     }
 
+    @Test
+    public void managerEditsOwnDetails() {
+        Activity home = profileTab("manager@store.example", "manager123");
+        assertEquals(View.GONE, home.findViewById(R.id.cvConfiguration).getVisibility());
+        click(home, R.id.llProfile);
+        Activity detail = next();
+        assertEquals("Mira Manager", text(detail, R.id.metFirstName));
+        assertEquals(View.GONE, detail.findViewById(R.id.metStoreName).getVisibility());
+        type(detail, R.id.metFirstName, "Mira Menon");
+        click(detail, R.id.btnSave);
+        waitUntil(detail::isFinishing);
+        Map<String, Object> manager = backend.profile.managers.get(1003);
+        assertEquals("Mira Menon", manager.get("first_name"));
+        assertEquals("Store manager", ((Map<?, ?>) manager.get("role_data")).get("role_name"));
+        assertEquals("Mira Menon", CommonData.getLoginResponseData().getFirstName());
+    }
+
+    @Test
+    public void merchantOpensChatWithAdmin() {
+        Activity home = profileTab("merchant@store.example", "merchant123");
+        waitUntil(() -> HippoConfig.getInstance() != null && HippoConfig.getInstance().isHippoInit());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.cvChatWithAdmin).getVisibility());
+        click(home, R.id.cvChatWithAdmin);
+        assertTrue(next() instanceof FuguChatActivity);
+    }
+
+    @Test
+    public void customFieldsAreEditedInAdditionalInformation() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        Activity home = profileTab("admin@store.example", "admin123");
+        click(home, R.id.llProfile);
+        Activity detail = next();
+        click(detail, R.id.btnAdditionalInformation);
+        Activity info = next();
+        assertTrue(info instanceof AdditionalInformationActivity);
+        View fields = info.findViewById(R.id.llCheckoutTemplateViews);
+
+        ((TextView) fields.findViewById(R.id.etProfileTemplateText)).setText("29ABCDE1234F1Z9");
+        withHint(fields, "Store type").performClick();
+        ListView values = ShadowDialog.getLatestDialog().findViewById(R.id.lvSingleSelect);
+        values.performItemClick(values.getChildAt(1), 1, 1);
+        assertEquals("Bakery", withHint(fields, "Store type").getText().toString());
+        withHint(fields, "Opening date").performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2022, 0, 20);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("20 Jan 2022", withHint(fields, "Opening date").getText().toString());
+        ((CheckBox) withText(fields, "Vegan")).performClick();
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        fields.findViewById(R.id.ivDocumentsItem).performClick();
+        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File licence = File.createTempFile("licence", ".pdf");
+        Files.write(licence.toPath(), "%PDF-1.4 licence".getBytes());
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(licence)));
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            System.out.println("DRAWABLE " + shadowOf(((ImageView) fields.findViewById(R.id.ivDocumentsItem)).getDrawable()).getCreatedFromResId() + " " + R.drawable.ic_pdf+ " " + R.drawable.ic_upload);
+            return shadowOf(((ImageView) fields.findViewById(R.id.ivDocumentsItem)).getDrawable()).getCreatedFromResId() == R.drawable.ic_pdf;
+        });
+
+        click(info, R.id.btnUpdate);
+        waitUntil(info::isFinishing);
+        assertEquals("29ABCDE1234F1Z9", field("gst_number"));
+        assertEquals("Bakery", field("store_type"));
+        assertEquals("2022-01-20T00:00:00.000Z", field("opening_date"));
+        assertEquals(List.of("Organic", "Vegan"), field("labels"));
+        assertTrue(((String) field("licence")).contains("/images/"));
+        returnResult(detail, info);
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void storeIsClosedFromConfiguration() {
+        Activity home = profileTab("admin@store.example", "admin123");
+        click(home, R.id.cvConfiguration);
+        Activity configuration = next();
+        assertTrue(configuration instanceof ConfigurationActivity);
+        assertTrue(((android.widget.Switch) configuration.findViewById(R.id.switchStoreOpen)).isChecked());
+        click(configuration, R.id.switchStoreOpen);
+        waitUntil(() -> Integer.valueOf(1).equals(backend.profile.store.get("is_closed")));
+        waitUntil(() -> shadowOf(configuration).getResultIntent() != null);
+        assertEquals(ConfigurationActivity.ACTION_IS_CLOSED, shadowOf(configuration).getResultIntent().getAction());
+        returnResult(home, configuration);
+    }
+
+    @Test
+    public void languageIsChangedWithThePicker() {
+        Activity home = profileTab("admin@store.example", "admin123");
+        click(home, R.id.cvConfiguration);
+        Activity configuration = next();
+        assertEquals("English", text(configuration, R.id.tvLanguage));
+        click(configuration, R.id.llLanguage);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        clickRow(picker.getWindow().getDecorView(), "Français");
+        assertTrue(next() instanceof SplashActivity);
+        Activity french = next();
+        assertTrue(french instanceof HomeActivity);
+        assertEquals("fr", backend.profile.languages.get(1001));
+        assertEquals("Profil", ((com.google.android.material.bottomnavigation.BottomNavigationView) french.findViewById(R.id.bottonNavigationBar))
+                .getMenu().findItem(R.id.icProfile).getTitle().toString());
+    }
+
+    @Test
+    public void trialStoreChangesPlanOnlyOnceItIsPaid() {
+        backend.accounts.byEmail("admin@store.example").planId = 1;
+        Activity home = logIn("admin@store.example", "admin123");
+        waitUntil(() -> home.findViewById(R.id.trialContainer) != null);
+        click(home, R.id.trialContainer);
+        Activity billing = next();
+        assertTrue(billing instanceof BillingPlanActivity);
+        waitUntil(() -> withText(billing.getWindow().getDecorView(), "Pro") != null);
+        planButton(billing, "Pro").performClick();
+        Activity payment = next();
+        assertTrue(payment instanceof WebviewActivity);
+        WebView page = payment.findViewById(R.id.webView);
+        String secret = shadowOf(page).getLastLoadedUrl();
+        assertEquals(1, backend.accounts.byEmail("admin@store.example").planId);
+
+        assertTrue(backend.profile.pay(secret));
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, secret + "/success");
+        assertTrue(payment.isFinishing());
+        returnResult(billing, payment);
+        waitUntil(() -> CommonData.getLoginResponseData().getPlanId() == 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(next() instanceof SplashActivity);
+        Activity upgraded = next();
+        waitUntil(() -> upgraded.findViewById(R.id.llTrialContainer) != null);
+        assertNull(upgraded.findViewById(R.id.trialContainer));
+    }
+
     /** Logs in and opens the Profile tab once the store's details have come. */
     private Activity profileTab(String email, String password) {
         Activity home = logIn(email, password);
@@ -46,18 +237,58 @@ public class ProfileTest extends AppTest {
         return home;
     }
 
+    /** The stored value of one of the store's custom fields. */
+    private Object field(String label) {
+        for (Map<String, Object> field : backend.profile.customFields) {
+            if (label.equals(field.get("label"))) return field.get("value");
+        }
+        throw new AssertionError(label);
+    }
+
     /** Hands the finished screen's result back to the screen that started it for a result. */
     private static void returnResult(Activity parent, Activity child) {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The choose button of the plan row with this name (the monthly tab comes first). */
+    private static View planButton(Activity billing, String plan) {
+        View row = withText(billing.getWindow().getDecorView(), plan);
+        while (row.findViewById(R.id.btnChoosePlan) == null) row = (View) row.getParent();
+        return row.findViewById(R.id.btnChoosePlan);
+    }
+
+    /** Clicks the list row that shows this text. */
+    private static void clickRow(View root, String text) {
+        View row = withText(root, text);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static TextView withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static TextView withHint(View view, String hint) {
+        if (view instanceof TextView && ((TextView) view).getHint() != null && hint.contentEquals(((TextView) view).getHint())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = withHint(((ViewGroup) view).getChildAt(i), hint);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
+        return withText(view, text) != null;
     }
 }

@@ -621,9 +621,9 @@ public class CreateOrderActivity extends BaseActivity implements AdminDescriptio
             builder.add("customer_address", etAddAddress.getText().toString());
         }
         builder.add("is_scheduled", scheduledTask);
-        // Date and time fields are joined as "yyyy-MM-dd hh:mm" and converted to the ISO pattern
+        // Date and time fields are joined as "yyyy-MM-dd HH:mm" and converted to the ISO pattern
         // the API takes. For example, "2024-05-01" plus "10:30" is passed as "2024-05-01 10:30".
-        builder.add("job_pickup_datetime", DateUtil.displayLocalDateTime(etSelectDate.getText().toString() + " " + etSelectTime.getText().toString(), "yyyy-MM-dd hh:mm", "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"));
+        builder.add("job_pickup_datetime", DateUtil.displayLocalDateTime(etSelectDate.getText().toString() + " " + etSelectTime.getText().toString(), "yyyy-MM-dd HH:mm", "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"));
         builder.add("payment_method", 8);
         builder.add("products", pricingArrayList);
         if (isLoyaltyPointAdded) {
@@ -844,9 +844,8 @@ public class CreateOrderActivity extends BaseActivity implements AdminDescriptio
     }
 
     /**
-     * Only installs the real date listener. The first tap on the date field only wires up the
-     * picker, and the dialog opens on the next tap because this listener replaces the activity's
-     * onClick for that view.
+     * Installs the real date listener, which replaces the activity's onClick for that view, and
+     * runs it for this first tap, so the dialog opens at once.
      */
     private void openDatePicker() {
         myCalendar = Calendar.getInstance();
@@ -869,6 +868,7 @@ public class CreateOrderActivity extends BaseActivity implements AdminDescriptio
                         myCalendar.get(Calendar.DAY_OF_MONTH)).show();
             }
         });
+        etSelectDate.performClick();
 
     }
 
@@ -1407,8 +1407,8 @@ public class CreateOrderActivity extends BaseActivity implements AdminDescriptio
         builder.add("customer_email", customerEmail);
         builder.add("job_description", metSuggestion.getText().toString());
         builder.add("delivery_charge", billBreakdownData.getDELIVERYCHARGE());
-        // The job time is always now, even when a slot was picked for a scheduled order.
-        builder.add("job_date_time", DateUtil.getCurrentDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"));
+        // A scheduled order is placed for its chosen date and slot, as the bill was; any other for now.
+        builder.add("job_date_time", rbScheduling.isChecked() ? DateUtil.displayLocalDateTime(etSelectDate.getText().toString() + " " + etSelectTime.getText().toString(), "yyyy-MM-dd HH:mm", "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'") : DateUtil.getCurrentDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"));
         builder.add("payment_method", 8);
         builder.add("job_latitude", 0);
         builder.add("job_longitude", 0);

@@ -59,11 +59,10 @@ public class ProductRecyclerAdapter extends RecyclerView.Adapter {
                     if( productDatum.getCustomization().get(i).getCustomizeOptions().get(j).isSelected()){
                         totalAddonPrice = totalAddonPrice  + productDatum.getCustomization().get(i).getCustomizeOptions().get(j).getPrice();
                         customizeName = customizeName + "," + productDatum.getCustomization().get(i).getCustomizeOptions().get(j).getName();
-                        // When the first option of a group is selected, every comma built so far
-                        // is dropped, not only the leading one. Two groups with a.0 and b.0
-                        // selected give "ab".
-                        if(j==0)
-                            customizeName = customizeName.replace(",","");
+                        // Only the leading comma is dropped, so two groups with a.0 and b.0
+                        // selected give "a,b".
+                        if(customizeName.startsWith(","))
+                            customizeName = customizeName.substring(1);
                     }
                 }
 
