@@ -28,7 +28,7 @@ public class Accounts {
         public final int userId;
         public final String email, password, name;
         public final int userType;
-        public int onboardingBusinessType = 801, planId = 2, planExpired, chatEnabled = 1, orderRead = 1, orderUpdate = 1, onboardingStep = 6;
+        public int onboardingBusinessType = 801, planId = 2, planExpired, chatEnabled = 1, orderRead = 1, orderUpdate = 1, onboardingStep = 6, tellUsAboutYourself = 1;
         public String accessToken;
 
         Merchant(int userId, String email, String password, String name, int userType) {
@@ -111,7 +111,7 @@ public class Accounts {
                 "business_type", 1, "business_model_type", "MARKETPLACE", "language", backend.profile.language(m),
                 "decimal_display_precision_point", 2, "decimal_calculation_precision_point", 2,
                 "is_fugu_chat_enabled", m.chatEnabled, "fugu_chat_token", "chat-app-secret-1001",
-                "contact_email", "admin@store.example", "is_tell_us_about_yourself", 1, "onboarding_step", m.onboardingStep,
+                "contact_email", "admin@store.example", "is_tell_us_about_yourself", m.tellUsAboutYourself, "onboarding_step", m.onboardingStep,
                 "language_string", backend.profile.languageStrings(m), "manager_id", m.userType == MANAGER ? m.userId : 0,
                 "date_format", "dd MMM yyyy", "time_format", 1, "accept_reject_enabled", 1, "scheduled_task", 1,
                 "instant_task", 1, "custom_order_active_for_store", 1, "is_loyalty_point_enabled", 1,

@@ -195,6 +195,7 @@ public class Home {
                     "phone", phone, "country_phone_code", call.get("country_phone_code"), "usecase_description", call.get("usecase_description"),
                     "is_tell_us_about_yourself", call.getInt("is_tell_us_about_yourself", 0));
             profiles.put(call.user.userId, profile);
+            call.user.tellUsAboutYourself = call.getInt("is_tell_us_about_yourself", call.user.tellUsAboutYourself);
             return profile;
         });
     }

@@ -19,6 +19,7 @@ import com.eltabex.R
 import com.eltabex.adapters.CannedMessageAdapter
 import com.eltabex.adapters.ChatMessageAdapter
 import com.eltabex.dialogs.DealinfoFragment
+import com.eltabex.datastructure.MessageMode
 import com.eltabex.dialogs.SavedPlanDialog
 import com.eltabex.eventbus.BusProvider
 import com.eltabex.fragments.AttachmentSheetFragment
@@ -73,6 +74,9 @@ open class FuguChatActivity : FuguBaseActivity() {
         setToolbar(my_toolbar, conversation.label ?: "")
         my_toolbar.setNavigationOnClickListener { onBackPressed() }
         pushChannelId = conversation.channelId
+        // The list that opened the chat gets its row's state back (ConversationFragment, request 100).
+        setResult(conversation.status ?: MessageMode.OPEN_CHAT.getOrdinal(),
+            Intent().putExtra("channel_id", conversation.channelId.toString()))
 
         val userId = HippoApplication.getInstance().userData.userId?.toLong() ?: 0L
         messageAdapter = ChatMessageAdapter(messages, userId)
@@ -244,6 +248,12 @@ open class FuguChatActivity : FuguBaseActivity() {
         val uri = data?.data
         if (requestCode == REQUEST_FILE && resultCode == Activity.RESULT_OK && uri != null) {
             uploadFile(uri)
+        } else if (requestCode == REQUEST_PAYMENT && resultCode == Activity.RESULT_OK && data?.hasExtra("payment_data") == true) {
+            // The plan form opened from the saved-plan picker hands back the plan to send.
+            sendPaymentRequest(Gson().fromJson(data.getStringExtra("payment_data"), object : TypeToken<ArrayList<PaymentData>>() {}.type))
+        } else if (requestCode == REQUEST_PRESCRIPTION && resultCode == Activity.RESULT_OK) {
+            // The server wrote the prescription into the channel: the history is read again to show it.
+            getMessages()
         }
     }
 
@@ -387,5 +397,7 @@ open class FuguChatActivity : FuguBaseActivity() {
         const val PAYMENT = 19
         const val AGENT = 2
         private const val REQUEST_FILE = 4111
+        private const val REQUEST_PAYMENT = 1536
+        private const val REQUEST_PRESCRIPTION = 22
     }
 }

@@ -81,7 +81,7 @@ public class CannedMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
             protected FilterResults performFiltering(CharSequence charSequence) {
 
                 Log.v("performFiltering ","performFiltering start");
-                String charString = charSequence.toString();
+                String charString = charSequence.toString().toLowerCase();
                 // An empty query shows the whole list again rather than an empty result.
                 if (charString.isEmpty()) {
                     mFilteredList = cannedList;
@@ -91,8 +91,8 @@ public class CannedMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                     for (CannedMessageResponse.Data string : cannedList) {
 
-                        // Only the item text is lowercased, not the query, so a query with
-                        // capitals never matches; a null message or title throws here.
+                        // The item text and the query are both lowercased; a null message or
+                        // title throws here.
                         if (string.getMessage().toLowerCase().contains(charString) || string.getTitle().toLowerCase().contains(charString)) {
                             filteredList.add(string);
                         }

@@ -1,5 +1,6 @@
 package com.eltabex.fragments
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -75,6 +76,17 @@ class HomeFragment : ConversationFragment() {
     override fun onRefresh() {
         super.onRefresh()
         if (srLayout.isRefreshing) {
+            fetchConversations(true)
+        }
+    }
+
+    /**
+     * Back from a chat opened from this list: what was read there is no longer unread, so the
+     * first page is fetched again.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        super.onActivityResult(requestCode, resultCode, intent)
+        if (requestCode == 100) {
             fetchConversations(true)
         }
     }

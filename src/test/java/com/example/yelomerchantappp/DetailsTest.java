@@ -35,7 +35,6 @@ import stubs.merchant.Home;
 import stubs.printer.PassPrnt;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,16 +47,24 @@ public class DetailsTest extends AppTest {
         OrderDetailsActivity details = openOrder(home, 10, "#10001");
         assertEquals("#10001", text(details, R.id.tvHeader));
         TabLayout tabs = details.findViewById(R.id.tabList);
-        System.out.println("TABS " + tabs.getTabAt(0).getText() + "|" + tabs.getTabAt(1).getText() + "|" + tabs.getTabAt(2).getText());
+        assertEquals(List.of("Item", "Summary", "History"), List.of(tabs.getTabAt(0).getText().toString(),
+                tabs.getTabAt(1).getText().toString(), tabs.getTabAt(2).getText().toString()));
         RecyclerView items = details.findViewById(R.id.recyclerItems);
         assertEquals(List.of("Tomatoes 1 kg", "Basmati rice 5 kg"), texts(items, R.id.tvItemNameValue));
+        assertEquals("₹270.00", text(rowAt(items, 1), R.id.tvTotalPriceValue));
         assertEquals("Priya Sharma", text(details, R.id.tvCustomerValue));
+        assertEquals("+919812345670", text(details, R.id.tvCustomerPhoneValue));
         assertEquals("₹570.00", text(details, R.id.tvTotalAmountValue));
-        System.out.println("HISTORY " + history(details));
+        assertEquals(List.of("Order Placed by Customer"), history(details));
         click(details, R.id.ivBack);
+        assertTrue(details.isFinishing());
 
-        OrderDetailsActivity other = openOrder(home, 12, "#10008");
-        System.out.println("HISTORY2 " + history(other));
+        // Another order shows its own lines and what the store did with it.
+        OrderDetailsActivity dispatched = openOrder(home, 12, "#10008");
+        assertEquals(List.of("Eggs 12"), texts(dispatched.findViewById(R.id.recyclerItems), R.id.tvItemNameValue));
+        assertEquals("Rahul Verma", text(dispatched, R.id.tvCustomerValue));
+        assertEquals(List.of("Order Placed by Customer", "Order Dispatched By Mohan Merchant"),
+                history(dispatched));
     }
 
     @Test
@@ -67,18 +74,122 @@ public class DetailsTest extends AppTest {
         assertEquals(View.VISIBLE, rowAt(items, 0).findViewById(R.id.llAcceptRejectButtonsParent).getVisibility());
         rowAt(items, 0).findViewById(R.id.tvAcceptButton).performClick();
         waitUntil(() -> itemStatus(10001, 0) == Home.ORDERED);
-        waitUntil(() -> rowAt((RecyclerView) details.findViewById(R.id.recyclerItems), 0).findViewById(R.id.llAcceptRejectButtonsParent).getVisibility() == View.GONE);
-        RecyclerView reloaded = details.findViewById(R.id.recyclerItems);
-        rowAt(reloaded, 1).findViewById(R.id.tvRejectButton).performClick();
+        waitUntil(() -> acceptReject(details, 0) == View.GONE);
+        assertEquals(View.VISIBLE, acceptReject(details, 1));
+
+        rowAt(details.findViewById(R.id.recyclerItems), 1).findViewById(R.id.tvRejectButton).performClick();
         waitUntil(() -> itemStatus(10001, 1) == Home.REJECTED);
-        System.out.println("HISTORY " + history(details));
+        waitUntil(() -> acceptReject(details, 1) == View.GONE);
+        assertEquals(List.of("Order Placed by Customer", "Tomatoes 1 kg Accepted By Mohan Merchant",
+                "Basmati rice 5 kg Rejected By Mohan Merchant"), history(details));
+        // The orders list is told to reload when the screen closes.
         click(details, R.id.ivBack);
         assertTrue(shadowOf(details).getResultIntent().getBooleanExtra("EXTRA_IS_UPDATED_ORDER_STATUS", false));
     }
 
     @Test
+    public void appointmentItemStatusIsChangedFromTheDetails() {
+        bookingStore(10004);
+        OrderDetailsActivity details = openOrder("admin@store.example", "admin123", 10, "#10004");
+        rowAt(details.findViewById(R.id.recyclerItems), 0).findViewById(R.id.btnChangeStatus).performClick();
+        assertEquals(List.of("Dispatched", "Completed", "Cancelled"), statusChoices());
+        chooseStatus("Dispatched");
+        waitUntil(() -> itemStatus(10004, 0) == Home.DISPATCHED);
+        assertEquals(Home.DISPATCHED, ((Number) order(10004).get("job_status")).intValue());
+        waitUntil(() -> history(details).contains("Order Dispatched By Mohan Merchant"));
+    }
+
+    @Test
+    public void statusChoicesFollowTheOrdersStatus() {
+        bookingStore(10001);
+        bookingStore(10008);
+        HomeActivity home = home("admin@store.example", "admin123");
+        click(home, R.id.icOrders);
+        // A new item is answered first: accept or reject, no status change.
+        OrderDetailsActivity placed = openOrder(home, 10, "#10001");
+        View item = rowAt(placed.findViewById(R.id.recyclerItems), 0);
+        assertEquals(View.VISIBLE, item.findViewById(R.id.llAcceptRejectButtonsParent).getVisibility());
+        assertEquals(View.GONE, item.findViewById(R.id.btnChangeStatus).getVisibility());
+        click(placed, R.id.ivBack);
+
+        OrderDetailsActivity dispatched = openOrder(home, 12, "#10008");
+        rowAt(dispatched.findViewById(R.id.recyclerItems), 0).findViewById(R.id.btnChangeStatus).performClick();
+        assertEquals(List.of("Completed", "Cancelled"), statusChoices());
+        chooseStatus("Completed");
+        waitUntil(() -> itemStatus(10008, 0) == Home.COMPLETED);
+        // A finished item offers nothing more.
+        waitUntil(() -> rowAt(dispatched.findViewById(R.id.recyclerItems), 0).findViewById(R.id.btnChangeStatus).getVisibility() == View.GONE);
+        assertEquals(View.GONE, rowAt(dispatched.findViewById(R.id.recyclerItems), 0).findViewById(R.id.llAcceptRejectButtonsParent).getVisibility());
+    }
+
+    @Test
+    public void rejectingAsksACancellationChargeBelowTheTotal() {
+        // A store with a cancellation policy, and an order it delivers.
+        backend.on("user_login", false, call -> {
+            Map<String, Object> data = backend.accounts.open(backend.accounts.byEmail(call.require("email")));
+            data.put("is_cancellation_policy_enabled", 1);
+            return data;
+        });
+        order(10001).put("task_type", 2);
+        OrderDetailsActivity details = openOrder("admin@store.example", "admin123", 10, "#10001");
+        rowAt(details.findViewById(R.id.recyclerItems), 0).findViewById(R.id.tvRejectButton).performClick();
+        Dialog charge = ShadowDialog.getLatestDialog();
+        TextView input = charge.findViewById(R.id.metDialogInput);
+        charge.findViewById(R.id.btnDialogPositive).performClick();
+        assertEquals(details.getString(R.string.text_enter_cancellation_charge), String.valueOf(input.getError()));
+        input.setText("600");
+        charge.findViewById(R.id.btnDialogPositive).performClick();
+        assertEquals(details.getString(R.string.text_cancellation_charge_more_than_total), String.valueOf(input.getError()));
+        assertTrue(charge.isShowing());
+        assertEquals(Home.PENDING, itemStatus(10001, 0));
+
+        input.setText("50");
+        charge.findViewById(R.id.btnDialogPositive).performClick();
+        assertTrue(!charge.isShowing());
+        waitUntil(() -> itemStatus(10001, 0) == Home.REJECTED);
+        assertEquals(50.0, ((Number) order(10001).get("cancellation_charge")).doubleValue(), 0);
+    }
+
+    @Test
+    public void preparationTimeIsEditedOnAPendingOrder() {
+        // A restaurant marketplace keeps its orders' preparation times.
+        backend.accounts.byEmail("admin@store.example").onboardingBusinessType = 8;
+        OrderDetailsActivity details = openOrder("admin@store.example", "admin123", 10, "#10001");
+        assertEquals(View.VISIBLE, details.findViewById(R.id.llPreparationTime).getVisibility());
+        assertEquals("0", text(details, R.id.tvOrderPreparationTimeValue));
+        click(details, R.id.icEditPreparationTime);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        TextView input = edit.findViewById(R.id.metDialogInput);
+        assertEquals("0", input.getText().toString());
+        input.setText("");
+        edit.findViewById(R.id.btnDialogPositive).performClick();
+        assertEquals(details.getString(R.string.enter_preparation_time), String.valueOf(input.getError()));
+        input.setText("25");
+        edit.findViewById(R.id.btnDialogPositive).performClick();
+        waitUntil(() -> "25".equals(text(details, R.id.tvOrderPreparationTimeValue)));
+        assertEquals(25, ((Number) order(10001).get("order_preparation_time")).intValue());
+    }
+
+    @Test
+    public void itemsShowTheirTaxes() {
+        // A 5 % tax on the apples: the total carries it.
+        order(10004).put("total_amount", 360.0 + 18.0 + 30.0);
+        OrderDetailsActivity details = openOrder("admin@store.example", "admin123", 10, "#10004");
+        View item = rowAt(details.findViewById(R.id.recyclerItems), 0);
+        assertEquals("₹360.00", text(item, R.id.tvTotalPriceValue));
+        assertEquals(View.VISIBLE, item.findViewById(R.id.llTotalPriceWithTaxes).getVisibility());
+        assertEquals("₹378.00", text(item, R.id.tvTotalPriceValueWithTaxes));
+        RecyclerView taxes = item.findViewById(R.id.recyclerProductTaxes);
+        assertEquals(List.of("Tax @5.0%"), texts(taxes, R.id.tvLabel));
+        assertEquals(List.of("₹18.00"), texts(taxes, R.id.tvValue));
+        // The bill of the summary lists it after the subtotal.
+        RecyclerView bill = details.findViewById(R.id.recyclerBillSummary);
+        assertEquals("Tax @5.0%", texts(bill, R.id.tvLabel).get(1));
+        assertEquals("₹408.00", text(details, R.id.tvTotalAmountValue));
+    }
+
+    @Test
     public void printingHandsTheReceiptToThePrinterApp() {
-        PassPrnt printer = PassPrnt.install(RuntimeEnvironment.getApplication());
         OrderDetailsActivity details = openOrder("admin@store.example", "admin123", 10, "#10001");
         click(details, R.id.ivPrinter);
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.RBStarPrint) != null);
@@ -87,16 +198,27 @@ public class DetailsTest extends AppTest {
         choice.findViewById(R.id.BTSelect).performClick();
         Activity printing = next();
         assertTrue(printing instanceof Printing_Activity);
+
+        // Without the printer app the user is sent to install it.
         click(printing, R.id.printBUtton);
-        Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Intent back = printer.print(request);
-        assertTrue(printer.printed.get(0).contains("Order #10001"));
+        assertEquals("Install PASSPrnt app first", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ok();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString().endsWith("id=jp.star_m.passprnt"));
+
+        PassPrnt printer = PassPrnt.install(RuntimeEnvironment.getApplication());
+        click(printing, R.id.printBUtton);
+        Intent back = printer.print(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(printer.printed.get(0).contains("<h2>Order #10001</h2>"));
+        assertTrue(printer.printed.get(0).contains("Basmati rice 5 kg</td><td>x1</td><td>₹270.00"));
+        assertTrue(printer.printed.get(0).contains("Total: ₹570.00"));
+        // The printer app answers on print_yelo://, which the manifest leads back to this screen.
         back.setComponent(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(back, 0).activityInfo.getComponentName());
-        back.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        RuntimeEnvironment.getApplication().startActivity(back);
+        RuntimeEnvironment.getApplication().startActivity(back.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         Activity result = next();
         assertTrue(result instanceof Printing_Activity);
-        System.out.println("RESULT " + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertEquals("print_yelo://?passprnt_code=0", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ok();
+        assertTrue(result.isFinishing());
     }
 
     @Test
@@ -104,30 +226,79 @@ public class DetailsTest extends AppTest {
         OrderDetailsActivity details = openOrder("admin@store.example", "admin123", 10, "#10001");
         assertEquals(View.VISIBLE, details.findViewById(R.id.icOpenCustomerChat).getVisibility());
         click(details, R.id.icOpenCustomerChat);
-        Activity chat = next();
-        assertTrue(chat instanceof FuguChatActivity);
+        assertTrue(next() instanceof FuguChatActivity);
+        assertTrue(chat.channels.stream().anyMatch(channel -> "10001_7001_1002".equals(channel.get("transaction_id"))));
     }
 
     @Test
-    public void freelancerBidsOnAProjectAndEditsTheBid() {
+    public void freelancerBidsFromTheProjectDetailsOnlyOnce() {
         HomeActivity home = home("freelancer@store.example", "freelancer123");
         click(home, R.id.icProjects);
-        row(projectList(home, 0), "3019", R.id.tvProjectIdValue).performClick();
+        RecyclerView open = projectList(home, 0);
+        row(open, "3019", R.id.tvProjectIdValue).performClick();
         Activity project = next();
         assertTrue(project instanceof ProjectDetailsActivity);
         waitUntil(() -> ((RecyclerView) project.findViewById(R.id.rvProjectDetails)).getAdapter() != null);
-        System.out.println("FIELDS " + texts(project.findViewById(R.id.rvProjectDetails), R.id.tvValue));
-        assertEquals(View.VISIBLE, project.findViewById(R.id.btnBid).getVisibility());
+        List<String> fields = texts(project.findViewById(R.id.rvProjectDetails), R.id.tvValue);
+        assertEquals(List.of("Record a radio jingle", "We need help to record a radio jingle."), fields.subList(0, 2));
+        assertEquals(View.GONE, project.findViewById(R.id.llBid).getVisibility());
         click(project, R.id.btnBid);
         Activity bid = next();
         assertTrue(bid instanceof PostBidActivity);
+        assertEquals("Record a radio jingle", text(bid, R.id.tvProjectName));
+        click(bid, R.id.btnSubmitBid);
+        assertEquals(bid.getString(R.string.details_enter_bid_amount), String.valueOf(((TextView) bid.findViewById(R.id.metBidAmount)).getError()));
         type(bid, R.id.metBidAmount, "1500");
         type(bid, R.id.metBidDescription, "I record jingles in my own studio.");
         click(bid, R.id.btnSubmitBid);
         waitUntil(bid::isFinishing);
         shadowOf(project).receiveResult(bid.getIntent(), shadowOf(bid).getResultCode(), shadowOf(bid).getResultIntent());
         waitUntil(() -> project.findViewById(R.id.llBid).getVisibility() == View.VISIBLE);
-        System.out.println("BID " + text(project, R.id.tvBidAmount));
+        assertEquals("₹1500.00", text(project, R.id.tvBidAmount));
+        assertEquals(View.GONE, project.findViewById(R.id.btnBid).getVisibility());
+        click(project, R.id.ivBack);
+
+        // The list still shows the project as open; a second bid from it is refused.
+        row(open, "3019", R.id.tvProjectIdValue).findViewById(R.id.btnBid).performClick();
+        Activity again = next();
+        type(again, R.id.metBidAmount, "1200");
+        type(again, R.id.metBidDescription, "A lower price.");
+        click(again, R.id.btnSubmitBid);
+        waitUntil(() -> shows(again.getWindow().getDecorView(), "You have already placed a bid on this project"));
+        assertTrue(!again.isFinishing());
+        assertEquals(1500.0, ((Number) bids(3019).get(0).get("bid_amount")).doubleValue(), 0);
+    }
+
+    @Test
+    public void pendingBidIsEditedFromTheProjectDetails() {
+        HomeActivity home = home("freelancer@store.example", "freelancer123");
+        click(home, R.id.icProjects);
+        row(projectList(home, 0), "3018", R.id.tvProjectIdValue).findViewById(R.id.btnBid).performClick();
+        Activity bid = next();
+        type(bid, R.id.metBidAmount, "900");
+        type(bid, R.id.metBidDescription, "Two drafts in a week.");
+        click(bid, R.id.btnSubmitBid);
+        waitUntil(bid::isFinishing);
+        shadowOf(home).receiveResult(bid.getIntent(), shadowOf(bid).getResultCode(), shadowOf(bid).getResultIntent());
+
+        RecyclerView pending = projectList(home, 1);
+        waitUntil(() -> texts(pending, R.id.tvProjectIdValue).contains("3018"));
+        row(pending, "3018", R.id.tvProjectIdValue).performClick();
+        Activity project = next();
+        waitUntil(() -> project.findViewById(R.id.llBid).getVisibility() == View.VISIBLE);
+        assertEquals("₹900.00", text(project, R.id.tvBidAmount));
+        assertEquals(project.getString(R.string.details_edit_bid), text(project, R.id.btnBid));
+        click(project, R.id.btnBid);
+        Activity edit = next();
+        assertEquals("900.00", text(edit, R.id.metBidAmount));
+        assertEquals("Two drafts in a week.", text(edit, R.id.metBidDescription));
+        type(edit, R.id.metBidAmount, "850");
+        click(edit, R.id.btnSubmitBid);
+        waitUntil(edit::isFinishing);
+        shadowOf(project).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        waitUntil(() -> "₹850.00".equals(text(project, R.id.tvBidAmount)));
+        assertEquals(1, bids(3018).size());
+        assertEquals(850.0, ((Number) bids(3018).get(0).get("bid_amount")).doubleValue(), 0);
     }
 
     // ----- helpers -----
@@ -199,6 +370,53 @@ public class DetailsTest extends AppTest {
         RecyclerView history = details.findViewById(R.id.recyclerHistory);
         waitUntil(() -> history.getAdapter() != null);
         return texts(history, R.id.tvHistoryText);
+    }
+
+    private static void ok() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** An appointment store: its items' statuses are changed one by one. */
+    private void bookingStore(int jobId) {
+        order(jobId).put("business_type", 2);
+        order(jobId).put("pd_or_appointment", 2);
+    }
+
+    private static int acceptReject(Activity details, int item) {
+        return rowAt(details.findViewById(R.id.recyclerItems), item).findViewById(R.id.llAcceptRejectButtonsParent).getVisibility();
+    }
+
+    private static List<String> statusChoices() {
+        return texts(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerOrderStatus), R.id.tvOrderStatus);
+    }
+
+    private static void chooseStatus(String status) {
+        RecyclerView choices = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerOrderStatus);
+        rowAt(choices, texts(choices, R.id.tvOrderStatus).indexOf(status)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> bids(int projectId) {
+        for (Map<String, Object> project : backend.home.projects) {
+            if (((Number) project.get("project_id")).intValue() == projectId) return (List<Map<String, Object>>) project.get("bids");
+        }
+        throw new AssertionError("no project " + projectId);
     }
 
     private Map<String, Object> order(int jobId) {

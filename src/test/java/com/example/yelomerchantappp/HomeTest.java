@@ -140,11 +140,21 @@ public class HomeTest extends AppTest {
             }
         }
         assertEquals(String.format("₹%.2f", today), text(home, R.id.tvTodaySalesValue));
+
+        // The store's link is shared, and its site opened signed in as the store's customer.
+        click(home, R.id.ivShareLink);
+        Intent share = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("greenbasket.store.example"));
+        click(home, R.id.tvVisitYourtWebsiteHome);
+        assertEquals("https://greenbasket.store.example/en/?access_token_web=storefront-1001&vendor_id_web=6001",
+                shadowOf(home).getNextStartedActivity().getDataString());
     }
 
     @Test
     public void storeWithoutOrdersGetsStartedAndTellsAboutItself() {
         backend.home.orders.clear();
+        backend.accounts.byEmail("admin@store.example").tellUsAboutYourself = 0;
         HomeActivity home = home("admin@store.example", "admin123");
         waitUntil(() -> home.findViewById(R.id.noDataRL).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, home.findViewById(R.id.withDataRL).getVisibility());
@@ -159,11 +169,6 @@ public class HomeTest extends AppTest {
         assertEquals("ACTION_STORE_CONFIG", web.getAction());
         assertTrue(web.getStringExtra("URL_WEBVIEW").endsWith("/get-started/store?access_token=" + CommonData.getAccessToken()));
 
-        // The stand-in's accounts have all told about themselves; this store hasn't yet, which the next load sees.
-        CommonData.getLoginResponseData().setIsTellUsAboutYourself(0);
-        SwipeRefreshLayout dashboard = home.findViewById(R.id.layoutRefresh);
-        refresh(dashboard);
-        waitUntil(() -> !dashboard.isRefreshing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Dialog tell = ShadowDialog.getLatestDialog();
         assertTrue(tell.isShowing());
@@ -174,6 +179,7 @@ public class HomeTest extends AppTest {
         assertEquals("Asha Rao", backend.home.profiles.get(1001).get("first_name"));
         assertEquals("Fresh vegetables", backend.home.profiles.get(1001).get("usecase_description"));
         assertEquals("Asha Rao", text(home, R.id.tvProfileName));
+        assertEquals(1, backend.accounts.byEmail("admin@store.example").tellUsAboutYourself);
     }
 
     @Test
@@ -310,7 +316,7 @@ public class HomeTest extends AppTest {
         assertEquals(List.of("Mohan Merchant", "Fresh Farm"), texts(storeList, R.id.cbMulitSelect));
         find(storeList, "Fresh Farm").performClick();
         stores.findViewById(R.id.btnSubmitMerchants).performClick();
-        assertTrue(text(filter, R.id.etFilterByMerchant).startsWith("1"));
+        assertEquals("1 Merchant Selected", text(filter, R.id.etFilterByMerchant));
         click(filter, R.id.btnFilterApply);
         returnResult(home, filter);
         waitUntil(() -> !loading(pending) && rows(pending).equals(List.of("#10007", "#10005", "#10003")));
@@ -318,7 +324,7 @@ public class HomeTest extends AppTest {
         // Dates come as the picker writes them; an order placed outside them is left out.
         filterButton(pending).performClick();
         Activity dates = next();
-        assertTrue(text(dates, R.id.etFilterByMerchant).startsWith("1"));
+        assertEquals("1 Merchant Selected", text(dates, R.id.etFilterByMerchant));
         pickDate(dates, R.id.rlOrderStartDate, LocalDate.now().minusDays(30));
         pickDate(dates, R.id.rlOrderEndDate, LocalDate.now().minusDays(12));
         click(dates, R.id.btnFilterApply);

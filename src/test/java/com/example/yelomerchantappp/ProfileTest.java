@@ -2,6 +2,11 @@ package com.example.yelomerchantappp;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Process;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -22,12 +27,17 @@ import com.example.yelomerchantappp.additionalInformation.AdditionalInformationA
 import com.example.yelomerchantappp.billingPlan.activity.BillingPlanActivity;
 import com.example.yelomerchantappp.configuration.activity.ConfigurationActivity;
 import com.example.yelomerchantappp.database.CommonData;
+import com.example.yelomerchantappp.fcm.MyFirebaseMessagingService;
+import com.example.yelomerchantappp.orderDetails.activity.OrderDetailsActivity;
+import com.example.yelomerchantappp.projectDetails.activity.ProjectDetailsActivity;
+import com.google.firebase.messaging.RemoteMessage;
 import com.example.yelomerchantappp.home.activity.HomeActivity;
 import com.example.yelomerchantappp.profile.activity.ProfileDetailActivity;
 import com.example.yelomerchantappp.splash.activity.SplashActivity;
 import com.example.yelomerchantappp.webview.WebviewActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -124,7 +134,6 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void customFieldsAreEditedInAdditionalInformation() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Activity home = profileTab("admin@store.example", "admin123");
         click(home, R.id.llProfile);
         Activity detail = next();
@@ -153,11 +162,7 @@ public class ProfileTest extends AppTest {
         File licence = File.createTempFile("licence", ".pdf");
         Files.write(licence.toPath(), "%PDF-1.4 licence".getBytes());
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(licence)));
-        waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            System.out.println("DRAWABLE " + shadowOf(((ImageView) fields.findViewById(R.id.ivDocumentsItem)).getDrawable()).getCreatedFromResId() + " " + R.drawable.ic_pdf+ " " + R.drawable.ic_upload);
-            return shadowOf(((ImageView) fields.findViewById(R.id.ivDocumentsItem)).getDrawable()).getCreatedFromResId() == R.drawable.ic_pdf;
-        });
+        waitUntil(() -> shadowOf(((ImageView) fields.findViewById(R.id.ivDocumentsItem)).getDrawable()).getCreatedFromResId() == R.drawable.ic_pdf);
 
         click(info, R.id.btnUpdate);
         waitUntil(info::isFinishing);
@@ -210,7 +215,7 @@ public class ProfileTest extends AppTest {
         Activity billing = next();
         assertTrue(billing instanceof BillingPlanActivity);
         waitUntil(() -> withText(billing.getWindow().getDecorView(), "Pro") != null);
-        planButton(billing, "Pro").performClick();
+        tap(planButton(billing, "Pro"));
         Activity payment = next();
         assertTrue(payment instanceof WebviewActivity);
         WebView page = payment.findViewById(R.id.webView);
@@ -227,6 +232,200 @@ public class ProfileTest extends AppTest {
         Activity upgraded = next();
         waitUntil(() -> upgraded.findViewById(R.id.llTrialContainer) != null);
         assertNull(upgraded.findViewById(R.id.trialContainer));
+    }
+
+    @Test
+    public void aRequiredFieldLeftEmptyIsRefused() {
+        Activity home = profileTab("admin@store.example", "admin123");
+        click(home, R.id.llProfile);
+        Activity detail = next();
+        type(detail, R.id.metStoreName, "");
+        click(detail, R.id.btnSave);
+        waitUntil(() -> shows(detail.getWindow().getDecorView(), "store name is required"));
+        assertFalse(detail.isFinishing());
+        assertEquals("Green Basket", backend.profile.store.get("store_name"));
+
+        click(detail, R.id.btnAdditionalInformation);
+        Activity info = next();
+        ((TextView) info.findViewById(R.id.etProfileTemplateText)).setText("");
+        click(info, R.id.btnUpdate);
+        assertTrue(shows(info.getWindow().getDecorView(), "GST number is required"));
+        assertFalse(info.isFinishing());
+        assertEquals("29ABCDE1234F1Z5", field("gst_number"));
+    }
+
+    @Test
+    public void accountDetailsAskForACardWhenAPageNeedsOne() {
+        backend.home.orders.clear();
+        Activity home = logIn("admin@store.example", "admin123");
+        androidx.viewpager.widget.ViewPager cards = home.findViewById(R.id.noDataPager);
+        waitUntil(() -> cards.getAdapter() != null);
+        cards.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        clickRow(cards, home.getString(R.string.text_add_domain));
+        Activity page = next();
+        assertTrue(page instanceof WebviewActivity);
+        WebView web = page.findViewById(R.id.webView);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, shadowOf(web).getLastLoadedUrl() + "/add-card");
+        assertTrue(page.isFinishing());
+        returnResult(home, page);
+
+        Activity account = next();
+        assertTrue(account instanceof AccountDetailActivity);
+        assertEquals(home.getString(R.string.text_please_add_card_to_proceed), text(account, R.id.tvAddCardMessage));
+        assertEquals("Asha Admin", text(account, R.id.tvAccountName));
+        assertEquals(home.getString(R.string.profile_billing_period) + " " + home.getString(R.string.profile_billing_monthly), text(account, R.id.tvBillingPeriod));
+        waitUntil(() -> home.getString(R.string.no_card_user_title).equals(text(account, R.id.tvSavedCard)));
+    }
+
+    @Test
+    public void anUnpaidPlanChangeLeavesTheTrialInForce() {
+        backend.accounts.byEmail("admin@store.example").planId = 1;
+        Activity home = logIn("admin@store.example", "admin123");
+        waitUntil(() -> home.findViewById(R.id.trialContainer) != null);
+        click(home, R.id.trialContainer);
+        Activity billing = next();
+        waitUntil(() -> withText(billing.getWindow().getDecorView(), "Pro") != null);
+        tap(planButton(billing, "Free trial"));
+        assertTrue(shows(billing.getWindow().getDecorView(), "You are trying to update the same plan which you already have."));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+
+        tap(planButton(billing, "Pro"));
+        Activity payment = next();
+        payment.onBackPressed();
+        returnResult(billing, payment);
+        assertFalse(billing.isFinishing());
+        assertEquals(1, backend.accounts.byEmail("admin@store.example").planId);
+        assertEquals(1, CommonData.getLoginResponseData().getPlanId());
+
+        launch(SplashActivity.class);
+        Activity again = next();
+        waitUntil(() -> again.findViewById(R.id.trialContainer) != null);
+    }
+
+    @Test
+    public void anExpiredPlanOpensBillingOnceAndItsBackLeavesTheApp() {
+        Activity home = profileTab("admin@store.example", "admin123");
+        click(home, R.id.cvConfiguration);
+        Activity configuration = next();
+        backend.accounts.byEmail("admin@store.example").planExpired = 1;
+        click(configuration, R.id.switchStoreOpen);
+        Activity billing = next();
+        assertTrue(billing instanceof BillingPlanActivity);
+        assertEquals(BillingPlanActivity.ACTION_BIILIN_PLAN_EXPIRED, billing.getIntent().getAction());
+        waitUntil(() -> withText(billing.getWindow().getDecorView(), "Pro") != null);
+        assertEquals(0, backend.profile.store.get("is_closed"));
+
+        click(configuration, R.id.switchStoreOpen);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !loading.isShowing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+
+        billing.onBackPressed();
+        assertTrue(billing.isFinishing());
+    }
+
+    @Test
+    public void orderPushOpensTheOrder() throws Exception {
+        logIn("admin@store.example", "admin123");
+        appInBackground();
+        receive(Map.of("socket_type", "10", "job_id", "10001", "title", "New order", "text", "Order placed"));
+        List<Notification> shown = shadowOf(notifications()).getAllNotifications();
+        assertEquals(1, shown.size());
+        Notification push = shown.get(0);
+        assertEquals("Order placed" + RuntimeEnvironment.getApplication().getString(R.string.empty_space) + "#10001",
+                push.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(sound(R.raw.alert), notifications().getNotificationChannel(push.getChannelId()).getSound());
+
+        push.contentIntent.send();
+        assertTrue(next() instanceof SplashActivity);
+        assertTrue(next() instanceof HomeActivity);
+        Activity order = next();
+        assertTrue(order instanceof OrderDetailsActivity);
+        assertEquals(10001, order.getIntent().getIntExtra(OrderDetailsActivity.EXTRA_ORDER_ID, 0));
+    }
+
+    @Test
+    public void orderPushInFrontRefreshesTheNewOrders() {
+        Activity home = logIn("admin@store.example", "admin123");
+        click(home, R.id.icOrders);
+        waitUntil(() -> shows(home.getWindow().getDecorView(), "#10007"));
+        assertFalse(shows(home.getWindow().getDecorView(), "#10100"));
+        Map<String, Object> order = new java.util.LinkedHashMap<>(backend.home.orders.get(0));
+        order.put("job_id", 10100);
+        order.put("job_status", stubs.merchant.Home.PENDING);
+        backend.home.orders.add(order);
+
+        receive(Map.of("socket_type", "10", "job_id", "10100", "title", "New order", "text", "Order placed"));
+        waitUntil(() -> shows(home.getWindow().getDecorView(), "#10100"));
+        assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
+    }
+
+    @Test
+    public void chatPushIsHandedToTheChat() {
+        logIn("merchant@store.example", "merchant123");
+        appInBackground();
+        receive(Map.of("notification_type", "1", "channel_id", "77", "title", "Support", "new_message", "Hello from support",
+                "user_id", "5", "date_time", "2026-12-12T10:00:00.000Z", "last_sent_by_full_name", "Sam Support"));
+        List<Notification> shown = shadowOf(notifications()).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString().startsWith("Support"));
+        Intent opens = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        assertFalse(SplashActivity.class.getName().equals(opens.getComponent().getClassName()));
+    }
+
+    @Test
+    public void pushesAreRoutedBySocketType() throws Exception {
+        logIn("admin@store.example", "admin123");
+        appInBackground();
+        receive(Map.of("socket_type", "2", "title", "Order update", "text", "Agent assigned"));
+        receive(Map.of("socket_type", "22", "title", "Billing", "text", "Your plan ends soon"));
+        receive(Map.of("socket_type", "25", "job_id", "3001", "title", "Project", "text", "New project posted"));
+        List<Notification> shown = shadowOf(notifications()).getAllNotifications();
+        assertEquals(3, shown.size());
+        assertEquals(sound(R.raw.noti2), notifications().getNotificationChannel(shown.get(0).getChannelId()).getSound());
+
+        byText(shown, "Your plan ends soon").contentIntent.send();
+        assertTrue(next() instanceof SplashActivity);
+        assertTrue(next() instanceof HomeActivity);
+        assertTrue(next() instanceof BillingPlanActivity);
+
+        byText(shown, "New project posted" + RuntimeEnvironment.getApplication().getString(R.string.empty_space) + "#3001").contentIntent.send();
+        assertTrue(next() instanceof SplashActivity);
+        assertTrue(next() instanceof HomeActivity);
+        Intent project = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ProjectDetailsActivity.class.getName(), project.getComponent().getClassName());
+        assertEquals(3001, project.getIntExtra(ProjectDetailsActivity.EXTRA_PROJECT_ID, 0));
+    }
+
+    /** The system reports the app's process as no longer in front of the user. */
+    private static void appInBackground() {
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+        process.pid = Process.myPid();
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(process));
+    }
+
+    /** A push message with this data arrives from Firebase. */
+    private static void receive(Map<String, String> data) {
+        Robolectric.setupService(MyFirebaseMessagingService.class)
+                .onMessageReceived(new RemoteMessage.Builder("1001@fcm.googleapis.com").setData(data).build());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static NotificationManager notifications() {
+        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    private static Uri sound(int raw) {
+        return Uri.parse("android.resource://" + RuntimeEnvironment.getApplication().getPackageName() + "/" + raw);
+    }
+
+    private static Notification byText(List<Notification> shown, String text) {
+        for (Notification notification : shown) {
+            if (text.equals(notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())) return notification;
+        }
+        throw new AssertionError(text);
     }
 
     /** Logs in and opens the Profile tab once the store's details have come. */
@@ -256,6 +455,16 @@ public class ProfileTest extends AppTest {
         View row = withText(billing.getWindow().getDecorView(), plan);
         while (row.findViewById(R.id.btnChoosePlan) == null) row = (View) row.getParent();
         return row.findViewById(R.id.btnChoosePlan);
+    }
+
+    private static void dump(View v, String ind) {
+        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " " + v.isShown() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+    }
+
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Clicks the list row that shows this text. */

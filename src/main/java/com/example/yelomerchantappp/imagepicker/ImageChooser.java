@@ -1,5 +1,6 @@
 package com.example.yelomerchantappp.imagepicker;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import com.example.yelomerchantappp.R;
 import com.example.yelomerchantappp.Utils.TextUtil;
 import com.example.yelomerchantappp.Utils.Utils;
+import com.example.yelomerchantappp.appData.AppManager;
 import com.kbeanie.multipicker.api.CameraImagePicker;
 import com.kbeanie.multipicker.api.ImagePicker;
 import com.kbeanie.multipicker.api.Picker;
@@ -23,6 +25,8 @@ import java.util.List;
  */
 public class ImageChooser implements ImagePickerCallback {
 
+    private static final int REQUEST_CODE_STORAGE = 8;
+
     private Activity activity;
     private ImagePicker imagePicker;
     private CameraImagePicker cameraImagePicker;
@@ -36,9 +40,15 @@ public class ImageChooser implements ImagePickerCallback {
     }
 
     /**
-     * Asks whether to use the camera or the device's images, then opens that picker.
+     * Asks whether to use the camera or the device's images, then opens that picker. Both pickers
+     * keep the image on the device's storage, so without that permission it is asked for first,
+     * and the user taps again once it is granted.
      */
     public void selectImage() {
+        if (!AppManager.getInstance().askUserToGrantPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                TextUtil.getString(activity, R.string.please_grant_permission_to_access_images), REQUEST_CODE_STORAGE)) {
+            return;
+        }
         String[] options = {TextUtil.getString(activity, R.string.camera), TextUtil.getString(activity, R.string.text_gallery)};
         new AlertDialog.Builder(activity).setItems(options, new DialogInterface.OnClickListener() {
             @Override

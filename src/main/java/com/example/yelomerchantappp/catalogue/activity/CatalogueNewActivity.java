@@ -416,6 +416,10 @@ public class CatalogueNewActivity extends BaseActivity implements MyCategoryList
                             Intent intent = new Intent(this, CatalogueNewActivity.class);
                             intent.putExtra(CatalogueNewActivity.EXTRA_CATEGORY_DATA, mParentCategoryData);
                             startActivityForResult(intent, CatalogueNewActivity.REQUEST_CODE_TO_OPEN_SUBCATEGORY_LIST);
+                            // Added from a category's menu: this screen lists categories, which
+                            // are reloaded for the changed flags, as after adding a subcategory.
+                            apiHitToGetCategoryCatalogue();
+                            break;
                         }
                     }
 
