@@ -94,7 +94,7 @@ public class MerchantBackend {
     public final Profile profile = new Profile(this);
 
     public MerchantBackend() {
-        on("upload_images", true, call -> {
+        on("upload_images", false, call -> {
             Map.Entry<String, byte[]> file = call.files.entrySet().iterator().next();
             String name = images.size() + "-" + file.getKey();
             images.put(name, file.getValue());
