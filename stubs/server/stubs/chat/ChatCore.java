@@ -76,6 +76,13 @@ public class ChatCore {
             for (String key : new String[]{"online_status", "lang_code", "full_name", "email", "phone_number"}) {
                 if (call.get(key) != null) call.agent.put(key, call.get(key));
             }
+            // a new picture comes as the uploaded file: it is kept and becomes the agent's image
+            if (!call.files.isEmpty()) {
+                Map.Entry<String, byte[]> file = call.files.entrySet().iterator().next();
+                String name = backend.uploads.size() + "-" + file.getKey();
+                backend.uploads.put(name, file.getValue());
+                call.agent.put("user_image", backend.url() + "uploads/" + name);
+            }
             return profile(call.agent);
         });
         backend.on("api/agent/editConfiguration", true, call -> {

@@ -28,7 +28,7 @@ public class Accounts {
         public final int userId;
         public final String email, password, name;
         public final int userType;
-        public int onboardingBusinessType = 801, planId = 2, planExpired, chatEnabled = 1, orderRead = 1, orderUpdate = 1, onboardingStep = 6, tellUsAboutYourself = 1;
+        public int onboardingBusinessType = 801, planId = 2, planExpired, chatEnabled = 1, orderRead = 1, orderUpdate = 1, onboardingStep = 6, tellUsAboutYourself = 1, cancellationPolicy;
         public String accessToken;
 
         Merchant(int userId, String email, String password, String name, int userType) {
@@ -115,7 +115,7 @@ public class Accounts {
                 "language_string", backend.profile.languageStrings(m), "manager_id", m.userType == MANAGER ? m.userId : 0,
                 "date_format", "dd MMM yyyy", "time_format", 1, "accept_reject_enabled", 1, "scheduled_task", 1,
                 "instant_task", 1, "custom_order_active_for_store", 1, "is_loyalty_point_enabled", 1,
-                "android_google_api_key", "places-key", "payment_settings", List.of(map("symbol", "₹")),
+                "android_google_api_key", "places-key", "signup_source", 1, "is_cancellation_policy_enabled", m.cancellationPolicy, "payment_settings", List.of(map("symbol", "₹")),
                 "languages", List.of(map("language_code", "en", "language_display_name", "English", "is_active", 1),
                         map("language_code", "fr", "language_display_name", "Français", "is_active", 1)),
                 "permissions", map("order", map("read", m.orderRead, "update", m.orderUpdate), "analytics", map("read", 1, "update", 1)),

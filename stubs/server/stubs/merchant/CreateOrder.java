@@ -344,7 +344,7 @@ public class CreateOrder {
 
     /** A bill line as order details read an item (product, its quantity and price, its add-ons). */
     @SuppressWarnings("unchecked")
-    private static Map<String, Object> detailLine(Map<String, Object> line, int storeId) {
+    private Map<String, Object> detailLine(Map<String, Object> line, int storeId) {
         List<Object> customizations = new ArrayList<>();
         for (Object customization : (List<Object>) line.get("customizations")) {
             Map<String, Object> c = (Map<String, Object>) customization;
@@ -352,7 +352,7 @@ public class CreateOrder {
         }
         return map("product", map("product_id", line.get("product_id"), "seller_id", storeId, "product_name", line.get("product_name"),
                 "quantity", line.get("quantity"), "unit_price", line.get("unit_price"), "unit_count", 1, "unit_type", 1, "unit", 1,
-                "services", map("job_status", ORDERED), "taxes", new ArrayList<>(), "group_customization", new ArrayList<>()),
+                "services", map("job_status", ORDERED), "taxes", taxes(List.of(line)), "group_customization", new ArrayList<>()),
                 "customizations", customizations);
     }
 

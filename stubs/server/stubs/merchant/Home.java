@@ -93,6 +93,10 @@ public class Home {
             int accept = call.getInt("accept_reject", -1);
             if (accept != 0 && accept != 1) throw refusal("accept_reject must be 1 or 0");
             int next = accept == 1 ? ORDERED : REJECTED;
+            double charge = number(call.params.getOrDefault("refunded_amount", "0"));
+            if (accept == 0 && (charge < 0 || charge > number(order.get("total_amount")))) {
+                throw refusal("The cancellation charge must be between 0 and the order total");
+            }
             Map<String, Object> line = line(order, call.get("product_id"));
             if (line != null) {
                 if (status(line) != PENDING) throw refusal("This item has already been answered");
@@ -103,8 +107,6 @@ public class Home {
                 setOrderStatus(order, next);
             }
             if (accept == 0) {
-                double charge = number(call.params.getOrDefault("refunded_amount", "0"));
-                if (charge < 0 || charge > number(order.get("total_amount"))) throw refusal("The cancellation charge must be between 0 and the order total");
                 order.put("cancellation_charge", round(charge));
                 // A paid order is refunded all but the cancellation charge.
                 if (integer(order.get("overall_transaction_status")) == 1) order.put("refunded_amount", round(number(order.get("total_amount")) - charge));

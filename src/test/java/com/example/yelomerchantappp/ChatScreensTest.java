@@ -84,6 +84,15 @@ public class ChatScreensTest extends AppTest {
         assertEquals("Is anyone there?", row(all, "Arjun Mehta").getMessage());
     }
 
+    /** A business without P2P has no P2P tab; one hiding all chats still shows them to its admins. */
+    @Test
+    public void inboxTabsFollowBusiness() {
+        chat.business.put("p2p_enabled", 0);
+        chat.business.put("hide_all_chat_tab", 1);
+        FragmentActivity inbox = inbox();
+        assertEquals(List.of("My chats", "All chats"), titles(inbox.findViewById(R.id.tabs)));
+    }
+
     /** Twenty chats a page: the next page loads when the last row shows; a pull reloads the first. */
     @Test
     public void chatListPagesAndRefreshes() {
@@ -226,7 +235,7 @@ public class ChatScreensTest extends AppTest {
     }
 
     @Test
-    public void chatScreenSendsBotAndCannedReply() {
+    public void chatScreenSendsBotCannedReplyAndDeal() {
         FuguChatActivity conversation = openChat("Arjun Mehta");
         List<Map<String, Object>> messages = ChatBackend.messages(chat.channel(5002));
         shadowOf(conversation).clickMenuItem(R.id.action_bots);
@@ -248,11 +257,21 @@ public class ChatScreensTest extends AppTest {
         assertEquals("your order will reach you within two hours.", text(conversation, R.id.etMsg));
         click(conversation, R.id.btnSend);
         waitUntil(() -> "your order will reach you within two hours.".equals(last(messages).get("message")));
+
+        shadowOf(conversation).clickMenuItem(R.id.action_deal);
+        View deal = sheet(conversation, "DealinfoFragment");
+        ((TextView) deal.findViewById(R.id.etDealName)).setText("New address");
+        ((TextView) deal.findViewById(R.id.etDealEmail)).setText("arjun@new.example");
+        ((TextView) deal.findViewById(R.id.etDealPhone)).setText("+919800000099");
+        deal.findViewById(R.id.apply_btn).performClick();
+        waitUntil(() -> !chat.screens10.deals.isEmpty() && "arjun@new.example".equals(chat.customer(7002).get("email")));
+        assertEquals(5002, chat.screens10.deals.get(0).get("channel_id"));
     }
 
     /**
      * A host that offers payments (HippoAdditionalInfo.showPaymentButton) gets the attachment
-     * sheet's payment row: a saved plan is sent from the picker, a new one through the plan form.
+     * sheet's payment row: a saved plan is sent from the picker after a confirmation, and a new one
+     * made in the plan form comes back to the chat and is sent.
      */
     @Test
     public void attachmentSheetSendsSavedAndNewPlan() {
@@ -284,26 +303,25 @@ public class ChatScreensTest extends AppTest {
         List<Map<String, Object>> messages = ChatBackend.messages(chat.channel(5002));
 
         Dialog plans = plans(conversation);
-        waitUntil(() -> find(plans.getWindow().getDecorView(), "Delivery charges") != null);
-        View plan = find(plans.getWindow().getDecorView(), "Delivery charges");
+        waitUntil(() -> find(plans.getWindow().getDecorView(), "Gift wrap") != null);
+        View plan = find(plans.getWindow().getDecorView(), "Gift wrap");
         while (plan.getId() != R.id.relative) plan = (View) plan.getParent();
         plan.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil(() -> ChatBackend.integer(last(messages).get("message_type")) == 19);
-        assertTrue(String.valueOf(last(messages).get("custom_action")).contains("Express delivery"));
+        assertTrue(String.valueOf(last(messages).get("custom_action")).contains("Paper and ribbon"));
 
-        Dialog again = plans(conversation);
-        again.findViewById(R.id.ivAddNew).performClick();
+        plans(conversation).findViewById(R.id.ivAddNew).performClick();
         Activity form = next();
-        if (form.findViewById(R.id.plan_title).isShown()) type(form, R.id.plan_title, "Gift wrap");
         RecyclerView rows = form.findViewById(R.id.recycler_view);
         waitUntil(() -> rows.getChildCount() == 1);
-        ((TextView) rows.getChildAt(0).findViewById(R.id.etTitle)).setText("Gift wrap");
-        ((TextView) rows.getChildAt(0).findViewById(R.id.etDescription)).setText("Paper and ribbon");
-        ((TextView) rows.getChildAt(0).findViewById(R.id.etPrice)).setText("25");
+        type(form, R.id.plan_title, "Party");
+        ((TextView) rows.getChildAt(0).findViewById(R.id.etTitle)).setText("Balloons");
+        ((TextView) rows.getChildAt(0).findViewById(R.id.etDescription)).setText("Twelve, mixed colours");
+        ((TextView) rows.getChildAt(0).findViewById(R.id.etPrice)).setText("120");
         click(form, R.id.buttonSubmit);
         returnResult(conversation, form);
-        waitUntil(() -> String.valueOf(last(messages).get("custom_action")).contains("Gift wrap"));
+        waitUntil(() -> String.valueOf(last(messages).get("custom_action")).contains("Twelve, mixed colours"));
     }
 
     /** Presets and a custom range narrow the list by the last message's time; a range ending before it starts is refused. */
@@ -396,7 +414,8 @@ public class ChatScreensTest extends AppTest {
         assertTrue(sheet.findViewById(R.id.llPayment).isShown());
         sheet.findViewById(R.id.llPayment).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return ShadowDialog.getLatestDialog();
+        return ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog.isShowing() && dialog.findViewById(R.id.rvAgents) != null)
+                .reduce((first, second) -> second).get();
     }
 
     private static View sheet(FragmentActivity activity, String tag) {

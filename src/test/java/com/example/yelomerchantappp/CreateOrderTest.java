@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -30,6 +31,7 @@ import com.example.yelomerchantappp.searchProduct.SearchProductActivity;
 import com.example.yelomerchantappp.selectMerchant.SelectMerchantActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Base64;
 import java.util.List;
@@ -52,6 +55,14 @@ import static stubs.merchant.MerchantBackend.map;
 public class CreateOrderTest extends AppTest {
 
     private Activity home;
+
+    /** Messages of an earlier test's screens are gone, as they would be in a new process. */
+    @Before
+    public void noEarlierMessages() throws ReflectiveOperationException {
+        Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        manager.setAccessible(true);
+        manager.set(null, null);
+    }
 
     @Test
     public void customerIsFoundByNameOrAddedFromTheDialog() {
@@ -160,7 +171,7 @@ public class CreateOrderTest extends AppTest {
         Dialog addOns = ShadowDialog.getLatestDialog();
         clickRow((RecyclerView) addOns.findViewById(R.id.rvSelectOneAddon), "Olives");
         addOns.findViewById(R.id.tvAddButton).performClick();
-        waitUntil(() -> shows(search, "Exactly 1 options should be selected of Crust"));
+        showsMessage(search, "Exactly 1 options should be selected of Crust");
         assertFalse(search.isFinishing());
         addOns.findViewById(R.id.tvCancelButton).performClick();
         assertFalse(addOns.isShowing());
@@ -191,13 +202,13 @@ public class CreateOrderTest extends AppTest {
 
         type(create, R.id.etAddPromo, "SAVE99");
         click(create, R.id.btnSubmitPromo);
-        waitUntil(() -> shows(create, "Invalid promo code"));
+        showsMessage(create, "Invalid promo code");
         assertEquals("Create Order-₹237.50", text(create, R.id.btnInvoice));
 
         // A code below its minimum is refused; a bigger order takes it.
         type(create, R.id.etAddPromo, "FLAT50");
         click(create, R.id.btnSubmitPromo);
-        waitUntil(() -> shows(create, "FLAT50 needs an order of at least ₹500"));
+        showsMessage(create, "FLAT50 needs an order of at least ₹500");
         row(create.findViewById(R.id.rvProduct), "Margherita").findViewById(R.id.rlAddItem).performClick();
         invoice(create);
         type(create, R.id.etAddPromo, "FLAT50");
@@ -252,7 +263,7 @@ public class CreateOrderTest extends AppTest {
         clickRow((RecyclerView) create.findViewById(R.id.rvAddress), "Hill Road");
         type(create, R.id.etEnterAmount, "180");
         click(create, R.id.btnInvoice);
-        waitUntil(() -> shows(create, "Enter Description"));
+        showsMessage(create, "Enter Description");
         type(create, R.id.metDescription, "Two kilos of alphonso mangoes");
         invoice(create);
         assertEquals("Create Order-₹210.00", text(create, R.id.btnInvoice));
@@ -271,16 +282,16 @@ public class CreateOrderTest extends AppTest {
     public void checkoutFieldsAreRequiredAndShownOnThePlacedOrder() {
         Activity create = openCreateOrder();
         click(create, R.id.btnInvoice);
-        waitUntil(() -> shows(create, "please select Customer"));
+        showsMessage(create, "please select Customer");
         chooseCustomer(create, "priya", "Priya Sharma");
         click(create, R.id.btnInvoice);
         assertEquals("please select Store", String.valueOf(((TextView) create.findViewById(R.id.etSelectRestaurants)).getError()));
         chooseStore(create, "Mohan Merchant");
         click(create, R.id.btnInvoice);
-        waitUntil(() -> shows(create, "please select at least one product"));
+        showsMessage(create, "please select at least one product");
         addProduct(create, "bread", "Whole wheat bread");
         click(create, R.id.btnInvoice);
-        waitUntil(() -> shows(create, "Recipient name is required"));
+        showsMessage(create, "Recipient name is required");
         assertEquals(getString(R.string.text_invoice), text(create, R.id.btnInvoice));
 
         fillRecipient(create);
@@ -314,7 +325,7 @@ public class CreateOrderTest extends AppTest {
         addProduct(create, "bread", "Whole wheat bread");
         fillRecipient(create);
         click(create, R.id.btnInvoice);
-        waitUntil(() -> shows(create, "gate_photo is required"));
+        showsMessage(create, "gate_photo is required");
 
         // The document: asked for the storage permission first, then picked as a PDF.
         RecyclerView documents = create.findViewById(R.id.rvDocuments);
@@ -501,6 +512,29 @@ public class CreateOrderTest extends AppTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         return list;
+    }
+
+    /**
+     * Waits for the message; the clock moves on meanwhile, so a message shown before it can slide
+     * away and make room.
+     */
+    private static void showsMessage(Activity activity, String text) {
+        try {
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shows(activity, text);
+        });
+        } catch (AssertionError e) { dumpAll(activity.getWindow().getDecorView(), "");
+            try { Class<?> c = Class.forName("com.google.android.material.snackbar.SnackbarManager"); Object m = c.getDeclaredMethod("getInstance").invoke(null);
+                for (String f : new String[]{"currentSnackbar", "nextSnackbar"}) { Field fl = c.getDeclaredField(f); fl.setAccessible(true); Object r = fl.get(m); System.out.println("DUMPSM " + f + "=" + r);
+                    if (r != null) { Field cb = r.getClass().getDeclaredField("callback"); cb.setAccessible(true); Object cbo = ((java.lang.ref.WeakReference<?>) cb.get(r)).get(); System.out.println("DUMPSM cb " + cbo); } } } catch (Exception x) { x.printStackTrace(); }
+            throw e; }
+    }
+
+    private static void dumpAll(View v, String indent) {
+        if (v.getClass().getName().contains("Snackbar") || (v instanceof TextView && v.getId() > 0 && v.getResources().getResourceEntryName(v.getId()).contains("snackbar")))
+            System.out.println("DUMPV " + indent + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " laid=" + v.isLaidOut() + " attached=" + v.isAttachedToWindow() + " ty=" + v.getTranslationY() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dumpAll(((ViewGroup) v).getChildAt(i), indent + " ");
     }
 
     private static boolean shows(Activity activity, String text) {

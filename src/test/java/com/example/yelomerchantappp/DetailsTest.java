@@ -18,6 +18,7 @@ import com.example.yelomerchantappp.home.activity.HomeActivity;
 import com.example.yelomerchantappp.home.fragment.OrdersFragment;
 import com.example.yelomerchantappp.home.fragment.ProjectsFragment;
 import com.example.yelomerchantappp.orderDetails.activity.OrderDetailsActivity;
+import com.example.yelomerchantappp.orderDetails.freelancerFragment.FreelancerPaymentHistoryFragment;
 import com.example.yelomerchantappp.postBid.activity.PostBidActivity;
 import com.example.yelomerchantappp.projectDetails.activity.ProjectDetailsActivity;
 import com.google.android.material.tabs.TabLayout;
@@ -125,11 +126,7 @@ public class DetailsTest extends AppTest {
     @Test
     public void rejectingAsksACancellationChargeBelowTheTotal() {
         // A store with a cancellation policy, and an order it delivers.
-        backend.on("user_login", false, call -> {
-            Map<String, Object> data = backend.accounts.open(backend.accounts.byEmail(call.require("email")));
-            data.put("is_cancellation_policy_enabled", 1);
-            return data;
-        });
+        backend.accounts.byEmail("admin@store.example").cancellationPolicy = 1;
         order(10001).put("task_type", 2);
         OrderDetailsActivity details = openOrder("admin@store.example", "admin123", 10, "#10001");
         rowAt(details.findViewById(R.id.recyclerItems), 0).findViewById(R.id.tvRejectButton).performClick();
@@ -299,6 +296,21 @@ public class DetailsTest extends AppTest {
         waitUntil(() -> "₹850.00".equals(text(project, R.id.tvBidAmount)));
         assertEquals(1, bids(3018).size());
         assertEquals(850.0, ((Number) bids(3018).get(0).get("bid_amount")).doubleValue(), 0);
+    }
+
+    @Test
+    public void contractListsItsPaymentsInTheDetails() {
+        OrderDetailsActivity contract = openOrder("freelancer@store.example", "freelancer123", 10, "#10016");
+        ViewPager pager = contract.findViewById(R.id.pagerList);
+        assertEquals(contract.getString(R.string.text_payment), pager.getAdapter().getPageTitle(pager.getAdapter().getCount() - 1));
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment payments = contract.getSupportFragmentManager().getFragments().stream()
+                .filter(page -> page instanceof FreelancerPaymentHistoryFragment).findFirst().get();
+        RecyclerView list = payments.requireView().findViewById(R.id.recyclerHistory);
+        waitUntil(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(contract.getString(R.string.label_bid_amount) + ": ", text(rowAt(list, 0), R.id.tvBidAmountLabel));
     }
 
     // ----- helpers -----

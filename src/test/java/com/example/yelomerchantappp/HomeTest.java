@@ -394,6 +394,7 @@ public class HomeTest extends AppTest {
         row(projectList(home, 0), "3019").performClick();
         Activity details = next();
         assertTrue(details instanceof ProjectDetailsActivity);
+        waitUntil(() -> details.findViewById(R.id.rvImages) != null);
         RecyclerView images = details.findViewById(R.id.rvImages);
         waitUntil(() -> images.getAdapter() != null && images.getAdapter().getItemCount() == 2);
         rowAt(images, 1).performClick();

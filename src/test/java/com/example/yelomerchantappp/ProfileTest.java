@@ -3,22 +3,26 @@ package com.example.yelomerchantappp;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.os.Process;
-import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Switch;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.eltabex.HippoConfig;
 import com.eltabex.activities.FuguChatActivity;
@@ -28,13 +32,16 @@ import com.example.yelomerchantappp.billingPlan.activity.BillingPlanActivity;
 import com.example.yelomerchantappp.configuration.activity.ConfigurationActivity;
 import com.example.yelomerchantappp.database.CommonData;
 import com.example.yelomerchantappp.fcm.MyFirebaseMessagingService;
-import com.example.yelomerchantappp.orderDetails.activity.OrderDetailsActivity;
-import com.example.yelomerchantappp.projectDetails.activity.ProjectDetailsActivity;
-import com.google.firebase.messaging.RemoteMessage;
 import com.example.yelomerchantappp.home.activity.HomeActivity;
+import com.example.yelomerchantappp.orderDetails.activity.OrderDetailsActivity;
 import com.example.yelomerchantappp.profile.activity.ProfileDetailActivity;
+import com.example.yelomerchantappp.projectDetails.activity.ProjectDetailsActivity;
 import com.example.yelomerchantappp.splash.activity.SplashActivity;
 import com.example.yelomerchantappp.webview.WebviewActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.crashlytics.internal.metadata.UserMetadata;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,14 +51,14 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import android.os.Looper;
+import stubs.merchant.Home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,7 +78,9 @@ public class ProfileTest extends AppTest {
         click(home, R.id.tvVisitYourtWebsite);
         Intent website = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, website.getAction());
-        assertTrue(website.getDataString().startsWith("https://greenbasket.store.example/en/?access_token_web="));
+        assertEquals("https://greenbasket.store.example/en/?access_token_web=storefront-1001&vendor_id_web=6001", website.getDataString());
+        click(home, R.id.cvBillingPlan);
+        assertEquals(BillingPlanActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -181,12 +190,16 @@ public class ProfileTest extends AppTest {
         click(home, R.id.cvConfiguration);
         Activity configuration = next();
         assertTrue(configuration instanceof ConfigurationActivity);
-        assertTrue(((android.widget.Switch) configuration.findViewById(R.id.switchStoreOpen)).isChecked());
+        assertTrue(((Switch) configuration.findViewById(R.id.switchStoreOpen)).isChecked());
         click(configuration, R.id.switchStoreOpen);
         waitUntil(() -> Integer.valueOf(1).equals(backend.profile.store.get("is_closed")));
         waitUntil(() -> shadowOf(configuration).getResultIntent() != null);
         assertEquals(ConfigurationActivity.ACTION_IS_CLOSED, shadowOf(configuration).getResultIntent().getAction());
         returnResult(home, configuration);
+        Dialog reloading = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !reloading.isShowing());
+        click(home, R.id.cvConfiguration);
+        assertFalse(((Switch) next().findViewById(R.id.switchStoreOpen)).isChecked());
     }
 
     @Test
@@ -202,7 +215,7 @@ public class ProfileTest extends AppTest {
         Activity french = next();
         assertTrue(french instanceof HomeActivity);
         assertEquals("fr", backend.profile.languages.get(1001));
-        assertEquals("Profil", ((com.google.android.material.bottomnavigation.BottomNavigationView) french.findViewById(R.id.bottonNavigationBar))
+        assertEquals("Profil", ((BottomNavigationView) french.findViewById(R.id.bottonNavigationBar))
                 .getMenu().findItem(R.id.icProfile).getTitle().toString());
     }
 
@@ -249,7 +262,7 @@ public class ProfileTest extends AppTest {
         Activity info = next();
         ((TextView) info.findViewById(R.id.etProfileTemplateText)).setText("");
         click(info, R.id.btnUpdate);
-        assertTrue(shows(info.getWindow().getDecorView(), "GST number is required"));
+        waitUntil(() -> shows(info.getWindow().getDecorView(), "GST number is required"));
         assertFalse(info.isFinishing());
         assertEquals("29ABCDE1234F1Z5", field("gst_number"));
     }
@@ -258,7 +271,7 @@ public class ProfileTest extends AppTest {
     public void accountDetailsAskForACardWhenAPageNeedsOne() {
         backend.home.orders.clear();
         Activity home = logIn("admin@store.example", "admin123");
-        androidx.viewpager.widget.ViewPager cards = home.findViewById(R.id.noDataPager);
+        ViewPager cards = home.findViewById(R.id.noDataPager);
         waitUntil(() -> cards.getAdapter() != null);
         cards.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
@@ -333,8 +346,7 @@ public class ProfileTest extends AppTest {
         List<Notification> shown = shadowOf(notifications()).getAllNotifications();
         assertEquals(1, shown.size());
         Notification push = shown.get(0);
-        assertEquals("Order placed" + RuntimeEnvironment.getApplication().getString(R.string.empty_space) + "#10001",
-                push.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("Order placed #10001", push.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(sound(R.raw.alert), notifications().getNotificationChannel(push.getChannelId()).getSound());
 
         push.contentIntent.send();
@@ -351,9 +363,9 @@ public class ProfileTest extends AppTest {
         click(home, R.id.icOrders);
         waitUntil(() -> shows(home.getWindow().getDecorView(), "#10007"));
         assertFalse(shows(home.getWindow().getDecorView(), "#10100"));
-        Map<String, Object> order = new java.util.LinkedHashMap<>(backend.home.orders.get(0));
+        Map<String, Object> order = new LinkedHashMap<>(backend.home.orders.get(0));
         order.put("job_id", 10100);
-        order.put("job_status", stubs.merchant.Home.PENDING);
+        order.put("job_status", Home.PENDING);
         backend.home.orders.add(order);
 
         receive(Map.of("socket_type", "10", "job_id", "10100", "title", "New order", "text", "Order placed"));
@@ -390,12 +402,32 @@ public class ProfileTest extends AppTest {
         assertTrue(next() instanceof HomeActivity);
         assertTrue(next() instanceof BillingPlanActivity);
 
-        byText(shown, "New project posted" + RuntimeEnvironment.getApplication().getString(R.string.empty_space) + "#3001").contentIntent.send();
+        byText(shown, "New project posted #3001").contentIntent.send();
         assertTrue(next() instanceof SplashActivity);
         assertTrue(next() instanceof HomeActivity);
         Intent project = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ProjectDetailsActivity.class.getName(), project.getComponent().getClassName());
         assertEquals(3001, project.getIntExtra(ProjectDetailsActivity.EXTRA_PROJECT_ID, 0));
+    }
+
+    @Test
+    public void crashReportsCarryTheSignedInStore() throws Exception {
+        logIn("admin@store.example", "admin123");
+        // Crashlytics keeps the keys it will send with a report in its session's user metadata.
+        Object core = field(FirebaseCrashlytics.getInstance(), "core");
+        Object controller = field(core, "controller");
+        java.lang.reflect.Method metadata = controller.getClass().getDeclaredMethod("getUserMetadata");
+        metadata.setAccessible(true);
+        Map<String, String> keys = ((UserMetadata) metadata.invoke(controller)).getCustomKeys();
+        assertEquals("admin@store.example", keys.get("email"));
+        assertEquals("1001", keys.get("User ID"));
+        assertEquals("MARKETPLACE", keys.get("buisness_model_type"));
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     /** The system reports the app's process as no longer in front of the user. */
@@ -455,11 +487,6 @@ public class ProfileTest extends AppTest {
         View row = withText(billing.getWindow().getDecorView(), plan);
         while (row.findViewById(R.id.btnChoosePlan) == null) row = (View) row.getParent();
         return row.findViewById(R.id.btnChoosePlan);
-    }
-
-    private static void dump(View v, String ind) {
-        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " " + v.isShown() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
     }
 
     private static void tap(View view) {

@@ -18,9 +18,7 @@ public class Crashlytics {
             FirebaseCrashlytics.getInstance().setCustomKey("email", loginResponseData.getEmail());
             FirebaseCrashlytics.getInstance().setCustomKey("marketplace_user_ID", String.valueOf(loginResponseData.getMarketplaceUserId()));
             FirebaseCrashlytics.getInstance().setCustomKey("User ID", String.valueOf(loginResponseData.getUserId()));
-            // This key is filled from getMarketplaceUserId, the same value as
-            // "marketplace_user_ID".
-            FirebaseCrashlytics.getInstance().setCustomKey("buisness_model_type", String.valueOf(loginResponseData.getMarketplaceUserId()));
+            FirebaseCrashlytics.getInstance().setCustomKey("buisness_model_type", String.valueOf(loginResponseData.getBusinessModelType()));
             FirebaseCrashlytics.getInstance().setCustomKey("onboarding_business_type", String.valueOf(loginResponseData.getOnboardingBusinessType()));
         }
     }

@@ -18,6 +18,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.example.yelomerchantappp.R;
 import com.example.yelomerchantappp.Utils.NotificationUtil;
+import com.example.yelomerchantappp.database.CommonData;
 import com.example.yelomerchantappp.database.NotificationSoundConstant;
 import com.example.yelomerchantappp.splash.activity.SplashActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -165,6 +166,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
     @Override
     public void onNewToken(String s) {
         Log.d(TAG, "Refreshed token: " + s);
+        // Kept for the device_token that the login calls send.
+        CommonData.saveDeviceToken(s);
         sendRegistrationToServer(s);
     }
 

@@ -2,7 +2,7 @@ package com.example.yelomerchantappp.home.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Pages of a tabbed screen, given as fragments; the titles name the tabs and may be null for a
  * pager without tabs.
  */
-public class CommonTabPagerAdapter extends FragmentPagerAdapter {
+public class CommonTabPagerAdapter extends FragmentStatePagerAdapter {
 
     private ArrayList<Fragment> fragments;
     private ArrayList<String> titles;

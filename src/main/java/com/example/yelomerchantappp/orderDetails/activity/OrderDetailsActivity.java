@@ -25,6 +25,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.example.yelomerchantappp.Print2.Printing_Activity;
 import com.example.yelomerchantappp.R;
+import com.example.yelomerchantappp.Utils.UserUtil;
+import com.example.yelomerchantappp.orderDetails.freelancerFragment.FreelancerPaymentHistoryFragment;
 import com.example.yelomerchantappp.Utils.ApiUtil;
 import com.example.yelomerchantappp.Utils.TextUtil;
 import com.example.yelomerchantappp.base.activity.BaseActivity;
@@ -217,6 +219,16 @@ public class OrderDetailsActivity extends BaseActivity implements ChangeItemStat
         fragment.setArguments(bundle);
         fragments.add(fragment);
         titles.add(getStrings(R.string.history));
+
+        // A freelancer's contract also lists the payments made for it.
+        if (UserUtil.isFreelanceOnboarding()) {
+            Bundle payments = new Bundle();
+            payments.putInt(FreelancerPaymentHistoryFragment.EXTRA_ORDER_ID, order.getJobId());
+            fragment = new FreelancerPaymentHistoryFragment();
+            fragment.setArguments(payments);
+            fragments.add(fragment);
+            titles.add(getStrings(R.string.text_payment));
+        }
 
         tabList.setupWithViewPager(pagerList);
         adapter = new CommonTabPagerAdapter(getSupportFragmentManager(), fragments, titles);
