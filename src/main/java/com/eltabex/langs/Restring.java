@@ -15,7 +15,6 @@ import io.paperdb.Paper;
  */
 public class Restring {
     private static final String KEY = "hippo_strings";
-    private static HashMap<String, String> strings;
 
     /**
      * Keeps the server's texts; null keeps the ones held so far.
@@ -24,8 +23,7 @@ public class Restring {
         if (data == null) {
             return;
         }
-        strings = new HashMap<>(data);
-        Paper.book(CommonData.name).write(KEY, strings);
+        Paper.book(CommonData.name).write(KEY, new HashMap<>(data));
     }
 
     /**
@@ -33,9 +31,7 @@ public class Restring {
      */
     public static String getString(Context context, int resId) {
         Context resources = context != null ? context : HippoApplication.getInstance();
-        if (strings == null) {
-            strings = Paper.book(CommonData.name).read(KEY, new HashMap<String, String>());
-        }
+        HashMap<String, String> strings = Paper.book(CommonData.name).read(KEY, new HashMap<String, String>());
         String text = strings.get(resources.getResources().getResourceEntryName(resId));
         return text != null ? text : resources.getString(resId);
     }

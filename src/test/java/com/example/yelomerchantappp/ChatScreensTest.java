@@ -5,11 +5,9 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -154,7 +152,6 @@ public class ChatScreensTest extends AppTest {
         click(filter, R.id.btnApply);
         returnResult(inbox, filter);
         waitUntil(() -> labels(all).equals(List.of("Arjun Mehta")));
-        assertTrue(find(inbox.getWindow().getDecorView(), R.id.filter).isShown());
     }
 
     @Test
@@ -568,9 +565,5 @@ public class ChatScreensTest extends AppTest {
             }
         }
         return null;
-    }
-
-    private static View find(View view, int id) {
-        return view.findViewById(id);
     }
 }

@@ -2,7 +2,6 @@ package com.example.yelomerchantappp;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -361,10 +360,29 @@ public class CreateOrderTest extends AppTest {
         assertTrue(values.get(5).toString(), values.get(5).toString().endsWith(".pdf"));
     }
 
+    /** A store's own user needs no store picked: its products, template and slots are its own. */
+    @Test
+    public void merchantOrdersFromItsOwnStore() {
+        Activity create = openCreateOrder("merchant@store.example", "merchant123");
+        assertEquals(View.GONE, create.findViewById(R.id.etSelectRestaurants).getVisibility());
+        chooseCustomer(create, "rahul", "Rahul Verma");
+        addProduct(create, "paneer", "Paneer 200 g");
+        fillRecipient(create);
+        invoice(create);
+        assertEquals("Create Order-₹94.50", text(create, R.id.btnInvoice));
+        click(create, R.id.btnInvoice);
+        waitUntil(create::isFinishing);
+        assertEquals(1002, last(backend.home.orders).get("user_id"));
+    }
+
     // ---- helpers
 
     private Activity openCreateOrder() {
-        home = logIn("admin@store.example", "admin123");
+        return openCreateOrder("admin@store.example", "admin123");
+    }
+
+    private Activity openCreateOrder(String email, String password) {
+        home = logIn(email, password);
         ((BottomNavigationView) home.findViewById(R.id.bottonNavigationBar)).setSelectedItemId(R.id.icOrders);
         click(home, R.id.tvSideActionBar);
         Activity create = next();
@@ -519,22 +537,10 @@ public class CreateOrderTest extends AppTest {
      * away and make room.
      */
     private static void showsMessage(Activity activity, String text) {
-        try {
         waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return shows(activity, text);
         });
-        } catch (AssertionError e) { dumpAll(activity.getWindow().getDecorView(), "");
-            try { Class<?> c = Class.forName("com.google.android.material.snackbar.SnackbarManager"); Object m = c.getDeclaredMethod("getInstance").invoke(null);
-                for (String f : new String[]{"currentSnackbar", "nextSnackbar"}) { Field fl = c.getDeclaredField(f); fl.setAccessible(true); Object r = fl.get(m); System.out.println("DUMPSM " + f + "=" + r);
-                    if (r != null) { Field cb = r.getClass().getDeclaredField("callback"); cb.setAccessible(true); Object cbo = ((java.lang.ref.WeakReference<?>) cb.get(r)).get(); System.out.println("DUMPSM cb " + cbo); } } } catch (Exception x) { x.printStackTrace(); }
-            throw e; }
-    }
-
-    private static void dumpAll(View v, String indent) {
-        if (v.getClass().getName().contains("Snackbar") || (v instanceof TextView && v.getId() > 0 && v.getResources().getResourceEntryName(v.getId()).contains("snackbar")))
-            System.out.println("DUMPV " + indent + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " laid=" + v.isLaidOut() + " attached=" + v.isAttachedToWindow() + " ty=" + v.getTranslationY() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dumpAll(((ViewGroup) v).getChildAt(i), indent + " ");
     }
 
     private static boolean shows(Activity activity, String text) {
@@ -546,17 +552,6 @@ public class CreateOrderTest extends AppTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static View find(View view, Class<? extends View> type) {
-        if (type.isInstance(view)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) return found;
             }
         }
