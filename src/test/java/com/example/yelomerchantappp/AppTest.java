@@ -57,6 +57,21 @@ public abstract class AppTest {
         }
         Paper.book("com.salamfresh.merchant").destroy();
         CommonData.clearData();
+        // A language picked in an earlier test stays in this static as it would in a running app.
+        java.lang.reflect.Field language = CommonData.class.getDeclaredField("languageCode");
+        language.setAccessible(true);
+        language.set(null, "en");
+        // A message left showing by an earlier test would hold back every later one: its timeout
+        // went with that test's looper.
+        Class<?> messages = Class.forName("com.google.android.material.snackbar.SnackbarManager");
+        java.lang.reflect.Method instance = messages.getDeclaredMethod("getInstance");
+        instance.setAccessible(true);
+        Object manager = instance.invoke(null);
+        for (String queued : new String[]{"currentSnackbar", "nextSnackbar"}) {
+            java.lang.reflect.Field field = messages.getDeclaredField(queued);
+            field.setAccessible(true);
+            field.set(manager, null);
+        }
     }
 
     /**

@@ -291,7 +291,7 @@ public class HomeTest extends AppTest {
         backend.home.orders.get(1).put("overall_transaction_status", 0);
         RecyclerView pending = orderList(home, 10);
         refresh((SwipeRefreshLayout) pending.getParent());
-        waitUntil(() -> !loading(pending));
+        waitUntil(() -> !((SwipeRefreshLayout) pending.getParent()).isRefreshing());
         row(pending, "#10002").findViewById(R.id.btnAccept).performClick();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals(Home.PENDING, status(10002));
