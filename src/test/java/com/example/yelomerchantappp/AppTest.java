@@ -63,15 +63,9 @@ public abstract class AppTest {
         language.set(null, "en");
         // A message left showing by an earlier test would hold back every later one: its timeout
         // went with that test's looper.
-        Class<?> messages = Class.forName("com.google.android.material.snackbar.SnackbarManager");
-        java.lang.reflect.Method instance = messages.getDeclaredMethod("getInstance");
-        instance.setAccessible(true);
-        Object manager = instance.invoke(null);
-        for (String queued : new String[]{"currentSnackbar", "nextSnackbar"}) {
-            java.lang.reflect.Field field = messages.getDeclaredField(queued);
-            field.setAccessible(true);
-            field.set(manager, null);
-        }
+        java.lang.reflect.Field messages = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        messages.setAccessible(true);
+        messages.set(null, null);
     }
 
     /**

@@ -30,7 +30,6 @@ import com.example.yelomerchantappp.searchProduct.SearchProductActivity;
 import com.example.yelomerchantappp.selectMerchant.SelectMerchantActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -55,20 +54,12 @@ public class CreateOrderTest extends AppTest {
 
     private Activity home;
 
-    /** Messages of an earlier test's screens are gone, as they would be in a new process. */
-    @Before
-    public void noEarlierMessages() throws ReflectiveOperationException {
-        Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
-        manager.setAccessible(true);
-        manager.set(null, null);
-    }
-
     @Test
     public void customerIsFoundByNameOrAddedFromTheDialog() {
         Activity create = openCreateOrder();
         chooseCustomer(create, "rahul", "Rahul Verma");
         assertEquals("rahul.verma@mail.example", text(create, R.id.etSelectCustomer));
-        assertTrue(rowShows(create.findViewById(R.id.rvAddress), "Hill Road, Bandra West"));
+        waitUntil(() -> rowShows(create.findViewById(R.id.rvAddress), "Hill Road, Bandra West"));
 
         click(create, R.id.ivAddCustomer);
         Dialog add = ShadowDialog.getLatestDialog();
