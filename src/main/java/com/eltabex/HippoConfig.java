@@ -158,6 +158,7 @@ public class HippoConfig {
      * Opens the agent's chat home (the inbox).
      */
     public void openMainScreen(Activity activity) {
+        if (signedOut()) return;
         activity.startActivity(new Intent(activity, HomeActivity.class));
     }
 
@@ -165,6 +166,7 @@ public class HippoConfig {
      * Opens the merchant's support chats.
      */
     public void openMerchantChat(Activity activity) {
+        if (signedOut()) return;
         subscribeChannels();
         activity.startActivity(new Intent(activity, MerchantActivity.class));
     }
@@ -178,6 +180,7 @@ public class HippoConfig {
      * @param transactionId what the channel is found by
      */
     public void openConversationFor(Activity activity, String userUniqueKey, String channelName, String transactionId) {
+        if (signedOut()) return;
         CommonParams params = new CommonParams.Builder()
                 .add("access_token", HippoApplication.getInstance().getUserData().getAccessToken())
                 .add("transaction_id", transactionId)
@@ -191,6 +194,7 @@ public class HippoConfig {
      * Opens the support chat with another agent or admin, found or made by its transaction id.
      */
     public void createAgentSupportChannel(Activity activity, AgentSupportChannel channel) {
+        if (signedOut()) return;
         CommonParams params = new CommonParams.Builder()
                 .add("access_token", HippoApplication.getInstance().getUserData().getAccessToken())
                 .add("transaction_id", channel.getTransactionId())
@@ -200,6 +204,13 @@ public class HippoConfig {
                 .add("create_channel_by_transaction_id", channel.isCreateChannelByTransactionId() ? 1 : 0)
                 .build();
         openConversation(activity, params);
+    }
+
+    /**
+     * True once a refusal (402/403) ended the chat session: the chat screens need its agent.
+     */
+    private boolean signedOut() {
+        return HippoApplication.getInstance().getUserData() == null;
     }
 
     private void openConversation(final Activity activity, CommonParams params) {

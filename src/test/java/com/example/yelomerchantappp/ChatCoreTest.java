@@ -269,7 +269,7 @@ public class ChatCoreTest extends AppTest {
         }
     }
 
-    /** 403 (the chat session expired) and 402 (the chat plan expired) end the chat session. */
+    /** 403 (the chat session expired) and 402 (the chat plan expired) end the chat session; its screens stay shut until the next start. */
     @Test
     public void chatRefusalsEndChatSession() {
         Activity home = logIn(ADMIN, "admin123");
@@ -280,6 +280,8 @@ public class ChatCoreTest extends AppTest {
         waitUntil(() -> "Session expired. Please log in again.".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(HippoApplication.getInstance().getUserData());
         assertFalse(ConnectionManager.INSTANCE.isConnected());
+        click(home, R.id.ivChat);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
         // the app's next start logs the chat in again
         Activity again = startApp();
