@@ -15,6 +15,8 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.eltabex.HippoApplication
+import com.eltabex.PrescriptionModule.PrescriptionBottomSheetFragment
+import com.eltabex.PrescriptionModule.model.PrescriptionTemplateData
 import com.eltabex.R
 import com.eltabex.adapters.CannedMessageAdapter
 import com.eltabex.adapters.ChatMessageAdapter
@@ -55,7 +57,7 @@ import java.util.UUID
  * The chat screen of one channel ("conversation", JSON). It loads the channel's messages and
  * tags, sends the agent's texts, files, bot choices and payment requests by publishing them on
  * the channel's Faye channel "/<channelId>", and shows what arrives there. The toolbar menu opens
- * the channel info, the bot picker, the canned replies and the deal form.
+ * the channel info, the bot picker, the canned replies, the e-form templates and the deal form.
  */
 open class FuguChatActivity : FuguBaseActivity() {
 
@@ -122,6 +124,7 @@ open class FuguChatActivity : FuguBaseActivity() {
                 .putExtra("btnHistory", true))
             R.id.action_bots -> getBots()
             R.id.action_canned -> toggleCannedReplies()
+            R.id.action_prescription -> getPrescriptionTemplates()
             R.id.action_deal -> {
                 val dealinfoFragment = DealinfoFragment()
                 dealinfoFragment.arguments = Bundle().apply { putBoolean("add_deal", true) }
@@ -294,6 +297,25 @@ open class FuguChatActivity : FuguBaseActivity() {
 
             override fun failure(error: APIError) {
                 Logger.apiFailed("/api/bot/getAllBots", error.message)
+            }
+        })
+    }
+
+    /**
+     * Lists the business's e-form templates; the form of the one picked sends the prescription.
+     */
+    private fun getPrescriptionTemplates() {
+        val params = CommonParams.Builder()
+            .add("access_token", HippoApplication.getInstance().userData.accessToken)
+            .build()
+        RestClient.getApiInterface().getPrescriptionTemplates(params.map).enqueue(object : ResponseResolver<PrescriptionTemplateData>(this, true, true) {
+            override fun success(response: PrescriptionTemplateData) {
+                PrescriptionBottomSheetFragment(response, this@FuguChatActivity, conversation.channelId.toString())
+                    .show(supportFragmentManager, PrescriptionBottomSheetFragment::class.java.simpleName)
+            }
+
+            override fun failure(error: APIError) {
+                Logger.apiFailed("/api/conversation/getPrescriptionTemplates", error.message)
             }
         })
     }

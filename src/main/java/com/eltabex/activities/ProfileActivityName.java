@@ -1,5 +1,6 @@
 package com.eltabex.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -8,11 +9,11 @@ import com.eltabex.HippoApplication;
 import com.eltabex.R;
 import com.eltabex.fragments.ChangePasswordFragment;
 import com.eltabex.fragments.EditProfileFragment;
-import com.eltabex.fragments.ViewProfileFragment;
 
 /**
  * Hosts the agent's profile screens: "fragment_type" 1 opens the password change, "isEditable"
- * opens the profile form filled from the stored profile, and no extra shows the profile itself.
+ * opens the profile form filled from the stored profile, and no extra (the account) opens the
+ * agent billing.
  */
 public class ProfileActivityName extends FuguBaseActivity {
 
@@ -33,7 +34,10 @@ public class ProfileActivityName extends FuguBaseActivity {
             bundle.putParcelable("agentData", HippoApplication.getInstance().getAgentProfileDetails());
             fragment.setArguments(bundle);
         } else {
-            fragment = ViewProfileFragment.newInstance();
+            // The profile's "Account" entry: the agent billing of the business.
+            startActivity(new Intent(this, PaymentViewActivity.class));
+            finish();
+            return;
         }
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.llContainer, fragment, fragment.getClass().getName())

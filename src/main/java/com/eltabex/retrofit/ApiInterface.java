@@ -1,6 +1,7 @@
 package com.eltabex.retrofit;
 
 import com.google.gson.JsonObject;
+import com.eltabex.PrescriptionModule.model.PrescriptionTemplateData;
 import com.eltabex.PrescriptionModule.model.PrescriptionUrlData.PrescriptionUrlData;
 import com.eltabex.model.BroadcastResponse;
 import com.eltabex.model.BroadcastStatusResponse;
@@ -122,6 +123,10 @@ public interface ApiInterface {
     @FormUrlEncoded
     @POST("api/bot/getAllBots")
     Call<GetAllBotsResponse> getAllBots(@FieldMap HashMap<String, String> map);
+
+    @FormUrlEncoded
+    @POST("api/conversation/getPrescriptionTemplates")
+    Call<PrescriptionTemplateData> getPrescriptionTemplates(@FieldMap HashMap<String, String> map);
 
     @Multipart
     @POST("api/conversation/uploadFile")

@@ -296,16 +296,14 @@ public class ChatScreens2Test extends AppTest {
     }
 
     /**
-     * Agent billing (PaymentViewActivity has no opener in the app: it is opened here as one
-     * would). With no card on file the card comes first; an expired one is refused on the form.
+     * Agent billing, from the profile's account entry. With no card on file the card comes
+     * first; an expired one is refused on the form.
      */
     @Test
     public void billingAddsCardThenPaysForAgents() {
         chat.business.put("ask_card_details", 1);
-        logIn(ADMIN, "admin123");
-        waitUntil(() -> HippoConfig.getInstance().isHippoInit());
         chat.screens11.setPaid(true);
-        PaymentViewActivity billing = launch(PaymentViewActivity.class);
+        PaymentViewActivity billing = billing();
         waitUntil(() -> billing.findViewById(R.id.btnAddCard) != null);
         type(billing, R.id.etCardNumber, "4242 4242 4242 4242");
         type(billing, R.id.etCardExpiry, "01/20");
@@ -326,9 +324,7 @@ public class ChatScreens2Test extends AppTest {
     /** Billing answers unpaid: the payment is not made and the screen stays, until paid is set. */
     @Test
     public void unpaidBillingStaysUnpaid() {
-        logIn(ADMIN, "admin123");
-        waitUntil(() -> HippoConfig.getInstance().isHippoInit());
-        PaymentViewActivity billing = launch(PaymentViewActivity.class);
+        PaymentViewActivity billing = billing();
         waitUntil(() -> billing.findViewById(R.id.btnPay) != null);
         click(billing, R.id.btnPay);
         waitUntil(() -> "The payment was not completed: the billing service is not available".equals(ShadowToast.getTextOfLatestToast()));
@@ -345,19 +341,16 @@ public class ChatScreens2Test extends AppTest {
     }
 
     /**
-     * The e-form templates sheet has no opener in the chat screen: it is shown here as the chat
-     * would, with the templates the server keeps. An empty field is refused; the filled form is
-     * sent and its document posted in the chat.
+     * The e-form templates, from the chat's menu, as the server keeps them. An empty field is
+     * refused; the filled form is sent and its document posted in the chat.
      */
     @Test
     public void prescriptionTemplateFilledAndSent() {
         FuguChatActivity conversation = openChat(chatHome(), "Arjun Mehta");
-        Gson gson = new Gson();
-        PrescriptionTemplateData templates = gson.fromJson(gson.toJson(ChatBackend.map("data",
-                ChatBackend.map("business_templates", chat.screens11.templates))), PrescriptionTemplateData.class);
-        new PrescriptionBottomSheetFragment(templates, conversation, "5002").show(conversation.getSupportFragmentManager(), "prescription");
+        shadowOf(conversation).clickMenuItem(R.id.action_prescription);
+        waitUntil(() -> conversation.getSupportFragmentManager().findFragmentByTag("PrescriptionBottomSheetFragment") != null);
         shadowOf(Looper.getMainLooper()).idle();
-        View sheet = conversation.getSupportFragmentManager().findFragmentByTag("prescription").requireView();
+        View sheet = conversation.getSupportFragmentManager().findFragmentByTag("PrescriptionBottomSheetFragment").requireView();
         assertEquals("Select an e-form template", text(sheet, R.id.titleTV));
         ((View) find(sheet, "General prescription").getParent()).performClick();
         Activity form = next();
@@ -490,6 +483,14 @@ public class ChatScreens2Test extends AppTest {
             }
         }
         throw new AssertionError("no profile page");
+    }
+
+    /** The agent billing, from the profile's account entry. */
+    private PaymentViewActivity billing() {
+        profile(chatHome()).findViewById(R.id.account).performClick();
+        Activity account = next();
+        assertTrue(account.isFinishing());
+        return (PaymentViewActivity) next();
     }
 
     /** The saved plans, from the profile, with the other agent's plan listed. */
