@@ -54,11 +54,7 @@ public class Screens10 {
         backend.on("api/conversation/getMessages", true, call -> {
             Map<String, Object> channel = channel(call);
             unread(channel).remove(integer(call.agent.get("user_id")));
-            List<Map<String, Object>> tags = new ArrayList<>();
-            for (Object tag : (List<?>) backend.business.get("tags")) {
-                if (tagIds(channel).contains(integer(((Map<?, ?>) tag).get("tag_id")))) tags.add(castMap(tag));
-            }
-            return map("channel_id", channel.get("channel_id"), "label", channel.get("label"), "messages", messages(channel), "tags", tags);
+            return map("channel_id", channel.get("channel_id"), "label", channel.get("label"), "messages", messages(channel), "tags", tags(channel));
         });
         backend.on("api/v2/conversation/search", true, call -> {
             String text = call.require("search_text").toLowerCase();
@@ -91,7 +87,7 @@ public class Screens10 {
                 tagIds(channel).remove(tagId);
                 if (integer(tag.get("status")) == 1) tagIds(channel).add(tagId);
             }
-            return tagIds(channel);
+            return tags(channel);
         });
         backend.on("api/users/getUserDetails", true, call -> {
             Map<String, Object> customer = customer(call);
@@ -184,6 +180,15 @@ public class Screens10 {
     @SuppressWarnings("unchecked")
     private static Map<Integer, Integer> unread(Map<String, Object> channel) {
         return (Map<Integer, Integer>) channel.get("unread");
+    }
+
+    /** The business's tags that the channel carries. */
+    private List<Map<String, Object>> tags(Map<String, Object> channel) {
+        List<Map<String, Object>> tags = new ArrayList<>();
+        for (Object tag : (List<?>) backend.business.get("tags")) {
+            if (tagIds(channel).contains(integer(((Map<?, ?>) tag).get("tag_id")))) tags.add(castMap(tag));
+        }
+        return tags;
     }
 
     @SuppressWarnings("unchecked")

@@ -262,7 +262,11 @@ public class ProfileTest extends AppTest {
         Activity info = next();
         ((TextView) info.findViewById(R.id.etProfileTemplateText)).setText("");
         click(info, R.id.btnUpdate);
-        waitUntil(() -> shows(info.getWindow().getDecorView(), "GST number is required"));
+        // The store name's message gives way first, which takes the clock moving on.
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shows(info.getWindow().getDecorView(), "GST number is required");
+        });
         assertFalse(info.isFinishing());
         assertEquals("29ABCDE1234F1Z5", field("gst_number"));
     }
