@@ -30,7 +30,16 @@ public class OrderDetails {
     OrderDetails(MerchantBackend backend) {
         this.backend = backend;
 
-        backend.on("get_order_history_dashboard", true, call -> List.of(order(call)));
+        backend.on("get_order_history_dashboard", true, call -> {
+            // The details screen reads the pickup and delivery times as the device's "MM/dd/yyyy hh:mm a".
+            Map<String, Object> order = new LinkedHashMap<>(order(call));
+            for (String key : new String[]{"job_pickup_datetime", "job_delivery_datetime"}) {
+                if (order.get(key) == null) continue;
+                order.put(key, ZonedDateTime.parse(order.get(key).toString()).withZoneSameInstant(java.time.ZoneId.systemDefault())
+                        .format(DateTimeFormatter.ofPattern("MM/dd/yyyy hh:mm a", java.util.Locale.ENGLISH)));
+            }
+            return List.of(order);
+        });
 
         backend.on("taskHistory", true, call -> history(order(call)));
 
