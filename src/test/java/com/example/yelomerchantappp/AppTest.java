@@ -61,11 +61,21 @@ public abstract class AppTest {
         java.lang.reflect.Field language = CommonData.class.getDeclaredField("languageCode");
         language.setAccessible(true);
         language.set(null, "en");
-        // A message left showing by an earlier test would hold back every later one: its timeout
-        // went with that test's looper.
-        java.lang.reflect.Field messages = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
-        messages.setAccessible(true);
-        messages.set(null, null);
+        forgetMessages();
+    }
+
+    /**
+     * Material's message queue starts empty: a message still showing (an earlier test's, or one a
+     * test has seen) would otherwise hold back the next one until its time runs out.
+     */
+    protected static void forgetMessages() {
+        try {
+            java.lang.reflect.Field messages = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+            messages.setAccessible(true);
+            messages.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

@@ -297,6 +297,7 @@ public class CreateOrderTest extends AppTest {
         assertEquals("[Priya, WhatsApp, true, [Paper bag]]", values(order).toString());
 
         Activity details = openFromOrders(order);
+        waitUntil(() -> details.findViewById(R.id.tvViewCheckoutTemplate) != null);
         click(details, R.id.tvViewCheckoutTemplate);
         Activity template = next();
         assertTrue(template instanceof CheckoutTemplateActivity);
@@ -523,15 +524,13 @@ public class CreateOrderTest extends AppTest {
         return list;
     }
 
-    /**
-     * Waits for the message; the clock moves on meanwhile, so a message shown before it can slide
-     * away and make room.
-     */
+    /** Waits for the message, then lets the next message show without waiting for this one to go. */
     private static void showsMessage(Activity activity, String text) {
         waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return shows(activity, text);
         });
+        forgetMessages();
     }
 
     private static boolean shows(Activity activity, String text) {
