@@ -260,6 +260,7 @@ public class DetailsTest extends AppTest {
         Activity again = next();
         type(again, R.id.metBidAmount, "1200");
         type(again, R.id.metBidDescription, "A lower price.");
+        forgetMessages();
         click(again, R.id.btnSubmitBid);
         waitUntil(() -> shows(again.getWindow().getDecorView(), "You have already placed a bid on this project"));
         assertTrue(!again.isFinishing());

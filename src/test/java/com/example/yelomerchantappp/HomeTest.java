@@ -282,6 +282,7 @@ public class HomeTest extends AppTest {
         assertEquals(View.GONE, row(orderList(home, 13), "#10013").findViewById(R.id.btnChangeStatus).getVisibility());
         waitUntil(() -> !loading(dispatched) && !rows(dispatched).contains("#10008"));
         backend.home.orders.get(9).put("job_status", Home.COMPLETED);
+        forgetMessages();
         row(dispatched, "#10010").findViewById(R.id.btnChangeStatus).performClick();
         chooseStatus("Completed");
         waitUntil(() -> shows(home, "An order can't move from status 13 to 13"));

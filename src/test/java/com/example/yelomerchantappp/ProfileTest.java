@@ -261,12 +261,9 @@ public class ProfileTest extends AppTest {
         click(detail, R.id.btnAdditionalInformation);
         Activity info = next();
         ((TextView) info.findViewById(R.id.etProfileTemplateText)).setText("");
+        forgetMessages();
         click(info, R.id.btnUpdate);
-        // The store name's message gives way first, which takes the clock moving on.
-        waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return shows(info.getWindow().getDecorView(), "GST number is required");
-        });
+        waitUntil(() -> shows(info.getWindow().getDecorView(), "GST number is required"));
         assertFalse(info.isFinishing());
         assertEquals("29ABCDE1234F1Z5", field("gst_number"));
     }
