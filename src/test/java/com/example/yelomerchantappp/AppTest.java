@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.yelomerchantappp.database.CommonData;
@@ -106,6 +107,22 @@ public abstract class AppTest {
         places.stop();
         chat.stop();
         backend.stop();
+    }
+
+    /** The first text view under the view that shows exactly the text, else null. */
+    protected static TextView withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    protected static boolean shows(View view, String text) {
+        return withText(view, text) != null;
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on it). */

@@ -352,7 +352,7 @@ public class ChatScreens2Test extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         View sheet = conversation.getSupportFragmentManager().findFragmentByTag("PrescriptionBottomSheetFragment").requireView();
         assertEquals("Select an e-form template", text(sheet, R.id.titleTV));
-        ((View) find(sheet, "General prescription").getParent()).performClick();
+        ((View) withText(sheet, "General prescription").getParent()).performClick();
         Activity form = next();
 
         ViewGroup fields = form.findViewById(R.id.llCustomFields);
@@ -498,15 +498,15 @@ public class ChatScreens2Test extends AppTest {
         View profile = profile(chatHome());
         profile.findViewById(R.id.savedPlan).performClick();
         PlansActivity plans = (PlansActivity) next();
-        waitUntil(() -> find(plans.findViewById(R.id.recyclerView), "Gift wrap") != null);
+        waitUntil(() -> withText(plans.findViewById(R.id.recyclerView), "Gift wrap") != null);
         return plans;
     }
 
     /** Opens a chat of the all-chats page; the list takes one tap a second. */
     private static FuguChatActivity openChat(FragmentActivity chatHome, String label) {
         ((ViewPager) chatHome.findViewById(R.id.pagerView)).setCurrentItem(1, false);
-        waitUntil(() -> find(chatHome.getWindow().getDecorView(), label) != null);
-        View row = find(chatHome.getWindow().getDecorView(), label);
+        waitUntil(() -> withText(chatHome.getWindow().getDecorView(), label) != null);
+        View row = withText(chatHome.getWindow().getDecorView(), label);
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         View tapped = row;
         tapUntil(tapped::performClick, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -552,20 +552,9 @@ public class ChatScreens2Test extends AppTest {
 
     /** The list row holding the text. */
     private static View row(RecyclerView rows, String text) {
-        View found = find(rows, text);
+        View found = withText(rows, text);
         while (found.getParent() != rows) found = (View) found.getParent();
         return found;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static View find(View view, Class<? extends View> type) {

@@ -128,7 +128,7 @@ public class ChatScreensTest extends AppTest {
 
         click(merchant, R.id.filter);
         Fragment sheet = merchant.getSupportFragmentManager().findFragmentByTag("ListSheetDialogFragment");
-        press(((View) find(sheet.requireView(), "Unassigned").getParent()).findViewById(R.id.itemCheckBox));
+        press(((View) withText(sheet.requireView(), "Unassigned").getParent()).findViewById(R.id.itemCheckBox));
         sheet.requireView().findViewById(R.id.applyBtn).performClick();
         waitUntil(() -> labels(support).equals(List.of("Store support")));
 
@@ -148,7 +148,7 @@ public class ChatScreensTest extends AppTest {
         click(inbox, R.id.filter);
         FilterActivity filter = (FilterActivity) next();
         assertEquals(List.of("Status", "Type", "Channels", "Date", "Agents"), titles(filter.findViewById(R.id.tabs)));
-        find(filter.getWindow().getDecorView(), "Unassigned").performClick();
+        withText(filter.getWindow().getDecorView(), "Unassigned").performClick();
         click(filter, R.id.btnApply);
         returnResult(inbox, filter);
         waitUntil(() -> labels(all).equals(List.of("Arjun Mehta")));
@@ -218,7 +218,7 @@ public class ChatScreensTest extends AppTest {
         type(info, R.id.etSearchTag, "ref");
         RecyclerView tags = info.findViewById(R.id.rvLabels);
         waitUntil(() -> tags.getAdapter().getItemCount() == 1);
-        find(tags, "Refund").performClick();
+        withText(tags, "Refund").performClick();
         click(info, R.id.btnSaveTags);
         waitUntil(() -> ((List<?>) chat.channel(5001).get("tags")).contains(2));
 
@@ -236,11 +236,11 @@ public class ChatScreensTest extends AppTest {
         FuguChatActivity conversation = openChat("Arjun Mehta");
         List<Map<String, Object>> messages = ChatBackend.messages(chat.channel(5002));
         shadowOf(conversation).clickMenuItem(R.id.action_bots);
-        waitUntil(() -> sheet(conversation, "BottomSheetFragment") != null && find(sheet(conversation, "BottomSheetFragment"), "Order status bot") != null);
+        waitUntil(() -> sheet(conversation, "BottomSheetFragment") != null && withText(sheet(conversation, "BottomSheetFragment"), "Order status bot") != null);
         View bots = sheet(conversation, "BottomSheetFragment");
         bots.findViewById(R.id.btnNex).performClick();
         assertEquals("Please select a field", ShadowToast.getTextOfLatestToast());
-        find(bots, "Order status bot").performClick();
+        withText(bots, "Order status bot").performClick();
         bots.findViewById(R.id.btnNex).performClick();
         waitUntil(() -> "Order status bot".equals(last(messages).get("message")));
         assertEquals(1, ChatBackend.integer(last(messages).get("bot_id")));
@@ -249,8 +249,8 @@ public class ChatScreensTest extends AppTest {
         RecyclerView canned = conversation.findViewById(R.id.rvCanned);
         waitUntil(() -> canned.isShown() && canned.getAdapter().getItemCount() == 3);
         type(conversation, R.id.etMsg, "Delivery");
-        waitUntil(() -> canned.getAdapter().getItemCount() == 1 && find(canned, "Delivery time") != null);
-        ((View) find(canned, "Delivery time").getParent()).performClick();
+        waitUntil(() -> canned.getAdapter().getItemCount() == 1 && withText(canned, "Delivery time") != null);
+        ((View) withText(canned, "Delivery time").getParent()).performClick();
         assertEquals("your order will reach you within two hours.", text(conversation, R.id.etMsg));
         click(conversation, R.id.btnSend);
         waitUntil(() -> "your order will reach you within two hours.".equals(last(messages).get("message")));
@@ -300,8 +300,8 @@ public class ChatScreensTest extends AppTest {
         List<Map<String, Object>> messages = ChatBackend.messages(chat.channel(5002));
 
         Dialog plans = plans(conversation);
-        waitUntil(() -> find(plans.getWindow().getDecorView(), "Gift wrap") != null);
-        View plan = find(plans.getWindow().getDecorView(), "Gift wrap");
+        waitUntil(() -> withText(plans.getWindow().getDecorView(), "Gift wrap") != null);
+        View plan = withText(plans.getWindow().getDecorView(), "Gift wrap");
         while (plan.getId() != R.id.relative) plan = (View) plan.getParent();
         plan.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -332,13 +332,13 @@ public class ChatScreensTest extends AppTest {
         waitUntil(() -> labels(all).size() == 2);
 
         FilterActivity filter = filter(inbox, "Date");
-        ((View) find(filter.getWindow().getDecorView(), "Last 7 days").getParent()).performClick();
+        ((View) withText(filter.getWindow().getDecorView(), "Last 7 days").getParent()).performClick();
         click(filter, R.id.btnApply);
         returnResult(inbox, filter);
         waitUntil(() -> labels(all).equals(List.of("Priya Shah")));
 
         filter = filter(inbox, "Date");
-        ((View) find(filter.getWindow().getDecorView(), "Custom").getParent()).performClick();
+        ((View) withText(filter.getWindow().getDecorView(), "Custom").getParent()).performClick();
         pick(filter, R.id.fromtxt, LocalDate.now().minusDays(10));
         pick(filter, R.id.totxt, LocalDate.now().minusDays(5));
         click(filter, R.id.btnApply);
@@ -362,8 +362,8 @@ public class ChatScreensTest extends AppTest {
 
         FilterActivity filter = filter(inbox, "Channels");
         type(filter, R.id.searchView, "arj");
-        waitUntil(() -> chat.served.contains("api/v2/conversation/search") && find(filter.findViewById(R.id.searchList), "Arjun Mehta") != null);
-        find(filter.findViewById(R.id.searchList), "Arjun Mehta").performClick();
+        waitUntil(() -> chat.served.contains("api/v2/conversation/search") && withText(filter.findViewById(R.id.searchList), "Arjun Mehta") != null);
+        withText(filter.findViewById(R.id.searchList), "Arjun Mehta").performClick();
         returnResult(inbox, filter);
         waitUntil(() -> labels(all).equals(List.of("Arjun Mehta")));
 
@@ -372,8 +372,8 @@ public class ChatScreensTest extends AppTest {
         returnResult(inbox, agents);
         waitUntil(() -> labels(all).size() == 2);
         FilterActivity byAgent = filter(inbox, "Agents");
-        waitUntil(() -> find(byAgent.getWindow().getDecorView(), "Ravi Kumar") != null);
-        press(find(byAgent.getWindow().getDecorView(), "Ravi Kumar"));
+        waitUntil(() -> withText(byAgent.getWindow().getDecorView(), "Ravi Kumar") != null);
+        press(withText(byAgent.getWindow().getDecorView(), "Ravi Kumar"));
         click(byAgent, R.id.btnApply);
         returnResult(inbox, byAgent);
         waitUntil(() -> labels(all).equals(List.of("Priya Shah")));
@@ -382,8 +382,8 @@ public class ChatScreensTest extends AppTest {
         status.findViewById(R.id.tvReset).performClick();
         returnResult(inbox, status);
         FilterActivity closed = filter(inbox, "Status");
-        find(closed.getWindow().getDecorView(), "Open chats").performClick();
-        find(closed.getWindow().getDecorView(), "Closed chats").performClick();
+        withText(closed.getWindow().getDecorView(), "Open chats").performClick();
+        withText(closed.getWindow().getDecorView(), "Closed chats").performClick();
         click(closed, R.id.btnApply);
         returnResult(inbox, closed);
         waitUntil(() -> labels(all).equals(List.of("Priya Shah")) && row(all, "Priya Shah").getChannelId() == 5003);
@@ -554,16 +554,5 @@ public class ChatScreensTest extends AppTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found += count(((ViewGroup) view).getChildAt(i), text);
         }
         return found;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

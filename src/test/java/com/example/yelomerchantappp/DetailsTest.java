@@ -414,16 +414,6 @@ public class DetailsTest extends AppTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
     @SuppressWarnings("unchecked")
     private List<Map<String, Object>> bids(int projectId) {
         for (Map<String, Object> project : backend.home.projects) {

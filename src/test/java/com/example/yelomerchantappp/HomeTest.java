@@ -522,20 +522,9 @@ public class HomeTest extends AppTest {
     private static View find(RecyclerView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View row = rowAt(list, i);
-            if (shows(row, text)) return row instanceof TextView ? row : firstText(row, text);
+            if (shows(row, text)) return row instanceof TextView ? row : withText(row, text);
         }
         throw new AssertionError("no " + text);
-    }
-
-    private static View firstText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = firstText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static List<String> statusChoices() {
@@ -585,9 +574,5 @@ public class HomeTest extends AppTest {
 
     private static boolean shows(Activity activity, String text) {
         return shows(activity.getWindow().getDecorView(), text);
-    }
-
-    private static boolean shows(View view, String text) {
-        return firstText(view, text) != null;
     }
 }

@@ -99,14 +99,4 @@ public class LoginTest extends AppTest {
         assertTrue(next() instanceof SplashActivity);
         assertNull(CommonData.getLoginResponseData());
     }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
 }

@@ -503,17 +503,6 @@ public class ProfileTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static TextView withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static TextView withHint(View view, String hint) {
         if (view instanceof TextView && ((TextView) view).getHint() != null && hint.contentEquals(((TextView) view).getHint())) return (TextView) view;
         if (view instanceof ViewGroup) {
@@ -523,9 +512,5 @@ public class ProfileTest extends AppTest {
             }
         }
         return null;
-    }
-
-    private static boolean shows(View view, String text) {
-        return withText(view, text) != null;
     }
 }
