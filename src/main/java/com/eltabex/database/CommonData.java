@@ -1,5 +1,6 @@
 package com.eltabex.database;
 
+import com.eltabex.langs.Restring;
 import com.eltabex.utils.FuguColorConfig;
 
 import java.util.HashSet;
@@ -29,6 +30,7 @@ public class CommonData {
      */
     public static void clearData() {
         Paper.book(name).destroy();
+        Restring.clear();
     }
 
     /**

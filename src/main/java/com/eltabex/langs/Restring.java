@@ -15,6 +15,7 @@ import io.paperdb.Paper;
  */
 public class Restring {
     private static final String KEY = "hippo_strings";
+    private static HashMap<String, String> strings;
 
     /**
      * Keeps the server's texts; null keeps the ones held so far.
@@ -23,7 +24,8 @@ public class Restring {
         if (data == null) {
             return;
         }
-        Paper.book(CommonData.name).write(KEY, new HashMap<>(data));
+        strings = new HashMap<>(data);
+        Paper.book(CommonData.name).write(KEY, strings);
     }
 
     /**
@@ -31,8 +33,17 @@ public class Restring {
      */
     public static String getString(Context context, int resId) {
         Context resources = context != null ? context : HippoApplication.getInstance();
-        HashMap<String, String> strings = Paper.book(CommonData.name).read(KEY, new HashMap<String, String>());
+        if (strings == null) {
+            strings = Paper.book(CommonData.name).read(KEY, new HashMap<String, String>());
+        }
         String text = strings.get(resources.getResources().getResourceEntryName(resId));
         return text != null ? text : resources.getString(resId);
+    }
+
+    /**
+     * Forgets the texts held in memory, as the store they were read from is wiped.
+     */
+    public static void clear() {
+        strings = null;
     }
 }

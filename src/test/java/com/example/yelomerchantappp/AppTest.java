@@ -51,7 +51,7 @@ public abstract class AppTest {
         chat = new ChatBackend(backend).start();
         places = new PlacesServer().start();
         Paper.book().destroy();
-        Paper.book(com.eltabex.database.CommonData.name).destroy();
+        com.eltabex.database.CommonData.clearData();
         // On a device Firebase's content provider starts it; Robolectric doesn't start providers.
         if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
             FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
