@@ -29,7 +29,8 @@ public class Accounts {
         public final String email, password, name;
         public final int userType;
         public int onboardingBusinessType = 801, planId = 2, planExpired, chatEnabled = 1, orderRead = 1, orderUpdate = 1, onboardingStep = 6, tellUsAboutYourself = 1, cancellationPolicy;
-        public String accessToken;
+        public String accessToken, currency = "₹";
+        public int precision = 2;
 
         Merchant(int userId, String email, String password, String name, int userType) {
             this.userId = userId;
@@ -102,20 +103,23 @@ public class Accounts {
             SerializedName key = field.getAnnotation(SerializedName.class);
             if (key != null) terminology.put(key.value(), words(key.value()));
         }
+        // The user's own saved profile: a manager's details, or what "tell us about yourself" saved.
+        Map<String, Object> profile = m.userType == MANAGER ? backend.profile.managers.get(m.userId) : backend.home.profiles.get(m.userId);
+        String name = profile == null ? m.name : (String) profile.get("first_name");
         Map<String, Object> data = map("access_token", m.accessToken, "user_id", m.userId, "user_type", m.userType,
                 "marketplace_user_id", 1001, "marketplace_reference_id", "store-1001", "email", m.email,
-                "first_name", m.name, "username", m.name, "name", m.name, "phone", "+919876543210",
+                "first_name", name, "username", name, "name", name, "phone", profile == null ? "+919876543210" : profile.get("phone"),
                 "country_phone_code", "IN", "store_name", "Green Basket", "company_name", "Green Basket",
                 "domain_names", List.of("greenbasket.store.example"), "plan_id", m.planId,
                 "is_plan_expired", m.planExpired, "onboarding_business_type", m.onboardingBusinessType,
                 "business_type", 1, "business_model_type", "MARKETPLACE", "language", backend.profile.language(m),
-                "decimal_display_precision_point", 2, "decimal_calculation_precision_point", 2,
+                "decimal_display_precision_point", m.precision, "decimal_calculation_precision_point", m.precision,
                 "is_fugu_chat_enabled", m.chatEnabled, "fugu_chat_token", "chat-app-secret-1001",
                 "contact_email", "admin@store.example", "is_tell_us_about_yourself", m.tellUsAboutYourself, "onboarding_step", m.onboardingStep,
                 "language_string", backend.profile.languageStrings(m), "manager_id", m.userType == MANAGER ? m.userId : 0,
                 "date_format", "dd MMM yyyy", "time_format", 1, "accept_reject_enabled", 1, "scheduled_task", 1,
                 "instant_task", 1, "custom_order_active_for_store", 1, "is_loyalty_point_enabled", 1,
-                "android_google_api_key", "places-key", "signup_source", 1, "is_cancellation_policy_enabled", m.cancellationPolicy, "payment_settings", List.of(map("symbol", "₹")),
+                "android_google_api_key", "places-key", "signup_source", 1, "is_cancellation_policy_enabled", m.cancellationPolicy, "payment_settings", List.of(map("symbol", m.currency)),
                 "languages", List.of(map("language_code", "en", "language_display_name", "English", "is_active", 1),
                         map("language_code", "fr", "language_display_name", "Français", "is_active", 1)),
                 "permissions", map("order", map("read", m.orderRead, "update", m.orderUpdate), "analytics", map("read", 1, "update", 1)),

@@ -72,6 +72,8 @@ public class ProfileTest extends AppTest {
     @Test
     public void profileTabOffersTheStoresLinks() {
         Activity home = profileTab("admin@store.example", "admin123");
+        assertEquals("Asha Admin", text(home, R.id.tvProfileName));
+        assertEquals("admin@store.example", text(home, R.id.tvProfileEmail));
         assertEquals(View.VISIBLE, home.findViewById(R.id.cvConfiguration).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.cvAnalytics).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.cvChatWithAdmin).getVisibility());
@@ -122,6 +124,7 @@ public class ProfileTest extends AppTest {
         click(home, R.id.llProfile);
         Activity detail = next();
         assertEquals("Mira Manager", text(detail, R.id.metFirstName));
+        assertEquals("9876501234", text(detail, R.id.metPhone));
         assertEquals(View.GONE, detail.findViewById(R.id.metStoreName).getVisibility());
         type(detail, R.id.metFirstName, "Mira Menon");
         click(detail, R.id.btnSave);
@@ -130,6 +133,15 @@ public class ProfileTest extends AppTest {
         assertEquals("Mira Menon", manager.get("first_name"));
         assertEquals("Store manager", ((Map<?, ?>) manager.get("role_data")).get("role_name"));
         assertEquals("Mira Menon", CommonData.getLoginResponseData().getFirstName());
+
+        // Signed out and in again, the saved name stays.
+        click(home, R.id.tvLogout);
+        assertTrue(next() instanceof SplashActivity);
+        Activity login = next();
+        type(login, R.id.etEmail, "manager@store.example");
+        type(login, R.id.etPassword, "manager123");
+        click(login, R.id.btnLogin);
+        assertEquals("Mira Menon", text(next(), R.id.tvProfileName));
     }
 
     @Test

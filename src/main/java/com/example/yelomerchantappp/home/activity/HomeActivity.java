@@ -139,6 +139,8 @@ public class HomeActivity extends BaseActivity {
         ivChat = findViewById(R.id.ivChat);
         tvProfileEmail = findViewById(R.id.tvProfileEmail);
         tvProfileName = findViewById(R.id.tvProfileName);
+        setName(CommonData.getLoginResponseData().getFirstName());
+        setEmail(CommonData.getLoginResponseData().getEmail(), false);
         pbProfileImage = findViewById(R.id.pbProfileImage);
         ivProfileImage = findViewById(R.id.ivProfileImage);
         profileViewRL = findViewById(R.id.profileViewRL);
