@@ -179,6 +179,7 @@ public abstract class ResponseResolver<T extends BaseModel> implements Callback<
         if (CommonData.isAdmin()) {
             Intent in = new Intent(context, BillingPlanActivity.class);
             in.setAction("ACTION_BIILIN_PLAN_EXPIRED");
+            BillingPlanActivity.isOpen = true;
             context.startActivity(in);
         } else {
             Utils.openPlanExpiredDialog(activity);

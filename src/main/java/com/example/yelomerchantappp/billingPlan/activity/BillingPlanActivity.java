@@ -30,7 +30,8 @@ public class BillingPlanActivity extends BaseActivity {
 
     public static final String ACTION_BIILIN_PLAN_EXPIRED = "ACTION_BIILIN_PLAN_EXPIRED";
     /**
-     * True while the screen exists, so further 207 answers don't open it again.
+     * True from the moment a 207 answer starts the screen until it is destroyed, so further 207
+     * answers don't open it again.
      */
     public static boolean isOpen;
 
