@@ -187,11 +187,10 @@ public class ProductAdapter extends RecyclerView.Adapter {
         if (isParentEnabled) {
             holder.cvCatalogueItem.setBackgroundColor(holder.tvProductName.getResources().getColor(R.color.white));
             holder.tvProductName.setTextColor(holder.tvProductName.getResources().getColor(R.color.text_color));
+            holder.tvProductName.setAlpha(Float.parseFloat("1"));
             if (!productArrayList.get(bindPosition).getIsEnabled()) {
                 holder.cvCatalogueItem.setBackgroundColor(holder.tvProductName.getResources().getColor(R.color.light_grey));
                 holder.tvProductName.setTextColor(holder.tvProductName.getResources().getColor(R.color.black));
-                // Alpha is set only on greyed rows and never reset to 1, so a recycled holder can
-                // keep the faded look.
                 holder.tvProductName.setAlpha(Float.parseFloat("0.4"));
             }
         } else {

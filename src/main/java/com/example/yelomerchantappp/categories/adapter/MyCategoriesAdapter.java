@@ -82,8 +82,8 @@ public class MyCategoriesAdapter extends RecyclerView.Adapter<MyCategoriesAdapte
                 holder.ivToggle.setVisibility(View.GONE);
         }
 
-        // The checked state is set while the switch still holds the listener from an earlier bind,
-        // so a recycled row can fire that old listener for a different category.
+        // The listener of an earlier bind goes first, so setting a recycled row's state fires nothing.
+        holder.ivToggle.setOnCheckedChangeListener(null);
         if (categoryData.getIsEnabled()) {
             holder.ivToggle.setChecked(true);
         } else {
@@ -108,8 +108,7 @@ public class MyCategoriesAdapter extends RecyclerView.Adapter<MyCategoriesAdapte
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(listener != null){
-                    // Fires for changes made by the user and also for the setChecked calls made
-                    // during binding.
+                    // Fires for changes made by the user only.
                     listener.onCategorySelected(isChecked, categoryData, holder.getAdapterPosition());
                 }
             }
