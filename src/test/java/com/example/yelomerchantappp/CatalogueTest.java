@@ -114,10 +114,18 @@ public class CatalogueTest extends AppTest {
         waitUntil(() -> rows(fruits).size() == 3 && !greyed(fruits, "Mango"));
         assertEquals(1, product("Mango").get("is_enabled"));
 
+        // More fruits than the screen holds: rows scrolled into view show their own state.
+        for (int i = 1; i <= 12; i++) {
+            Map<String, Object> fig = new java.util.LinkedHashMap<>(product("Mango"));
+            fig.putAll(Map.of("product_id", 900 + i, "name", "Fig " + i, "name_json", Map.of("en", "Fig " + i), "is_enabled", 1));
+            backend.catalogue.products.add(fig);
+        }
         menu(fruits, "Banana", R.id.menuDelete);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> rows(fruits).equals(List.of("Apple", "Mango")));
+        waitUntil(() -> String.join(",", rows(fruits)).startsWith("Apple,Mango,Fig 1,"));
         assertEquals(null, product("Banana"));
+        ((RecyclerView) fruits.findViewById(R.id.rvCatalogue)).scrollBy(0, 2000);
+        for (String name : rows(fruits)) assertFalse(name, greyed(fruits, name));
     }
 
     /**
@@ -165,6 +173,11 @@ public class CatalogueTest extends AppTest {
     /** The freelancer switches marketplace categories on, one level at a time; a refused switch goes back. */
     @Test
     public void freelancerChoosesCategories() {
+        for (int i = 1; i <= 12; i++) {
+            Map<String, Object> service = new java.util.LinkedHashMap<>(category("Beverages"));
+            service.putAll(Map.of("catalogue_id", 900 + i, "name", "Service " + i, "priority", 10 + i));
+            backend.catalogue.categories.add(service);
+        }
         Activity home = logIn("freelancer@store.example", "freelancer123");
         click(home, R.id.icProfile);
         waitUntil(() -> CommonData.getCustomeField() != null);
@@ -172,11 +185,15 @@ public class CatalogueTest extends AppTest {
         Activity top = next();
         assertTrue(top instanceof MyCategoriesActivity);
         // The disabled category is left out.
-        waitUntil(() -> freelancerRows(top).equals(List.of("Fruits", "Vegetables", "Beverages")));
+        waitUntil(() -> String.join(",", freelancerRows(top)).startsWith("Fruits,Vegetables,Beverages,Service 1,"));
         int fruits = (int) category("Fruits").get("catalogue_id");
         assertEquals(View.VISIBLE, freelancerRow(top, "Vegetables").findViewById(R.id.ivNext).getVisibility());
         toggle(top, "Fruits").performClick();
         waitUntil(() -> backend.catalogue.freelancerCategories.getOrDefault(1004, Set.of()).contains(fruits));
+        // Scrolling down and back binds rows anew and switches nothing.
+        RecyclerView list = top.findViewById(R.id.rvMyCategories);
+        list.scrollBy(0, 2000);
+        list.scrollBy(0, -2000);
 
         freelancerRow(top, "Vegetables").performClick();
         Activity vegetables = next();

@@ -71,12 +71,24 @@ public class LoginTest extends AppTest {
     @Test
     public void logoutEndsTheSessionAndReturnsToLogin() {
         Activity home = logIn("admin@store.example", "admin123");
+        waitUntil(() -> text(home, R.id.tvTotalSalesValue).equals("₹4455.00"));
         String token = CommonData.getAccessToken();
         click(home, R.id.tvLogout);
         assertTrue(next() instanceof SplashActivity);
-        assertTrue(next() instanceof SignUpActivity);
+        Activity login = next();
+        assertTrue(login instanceof SignUpActivity);
         assertNull(backend.accounts.byToken(token));
         assertNull(CommonData.getLoginResponseData());
+
+        // The next store's currency and precision are its own.
+        backend.accounts.byEmail("freshfarm@store.example").currency = "$";
+        backend.accounts.byEmail("freshfarm@store.example").precision = 0;
+        type(login, R.id.etEmail, "freshfarm@store.example");
+        type(login, R.id.etPassword, "freshfarm123");
+        click(login, R.id.btnLogin);
+        Activity farm = next();
+        waitUntil(() -> !text(farm, R.id.tvTotalSalesValue).isEmpty());
+        assertEquals("$2379", text(farm, R.id.tvTotalSalesValue));
     }
 
     @Test
@@ -86,6 +98,10 @@ public class LoginTest extends AppTest {
         Activity billing = next();
         assertTrue(billing instanceof BillingPlanActivity);
         assertEquals("ACTION_BIILIN_PLAN_EXPIRED", billing.getIntent().getAction());
+        // The home's other calls answer 207 too, and open no second billing screen.
+        long settled = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > settled);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     @Test

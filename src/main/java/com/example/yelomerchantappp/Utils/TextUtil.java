@@ -23,8 +23,8 @@ import org.json.JSONObject;
 
 /**
  * Static helpers for text, number formatting and form validation. The cached terminology, language
- * strings, precision and currency symbol stay set until cleared, so they can outlast a change of
- * login data.
+ * strings, precision and currency symbol stay set until cleared with the login data
+ * (CommonData.clearData).
  */
 public class TextUtil {
     public static final int PHONE_NO_LENGTH_MIN = 6;
@@ -62,6 +62,11 @@ public class TextUtil {
 
     public static void clearLanguageStrings() {
         languageStrings = null;
+    }
+
+    public static void clearCurrency() {
+        currencySymbol = null;
+        decimalDisplayPricision = null;
     }
 
     public static String getCurrencySymbol() {

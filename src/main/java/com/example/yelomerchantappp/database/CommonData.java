@@ -142,6 +142,7 @@ public class CommonData {
         loginData = null;
         TextUtil.clearTerminology();
         TextUtil.clearLanguageStrings();
+        TextUtil.clearCurrency();
         Paper.book("com.salamfresh.merchant").delete(DbConstants.PAPER_DB_LOGIN_RESPONSE_DATA);
     }
 
