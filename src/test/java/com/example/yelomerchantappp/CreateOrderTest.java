@@ -270,12 +270,14 @@ public class CreateOrderTest extends AppTest {
 
     @Test
     public void checkoutFieldsAreRequiredAndShownOnThePlacedOrder() {
+        backend.createOrder.checkoutTemplate.add(map("label", "gate_code", "display_name", "Gate code", "data_type", "Single-Select-Delivery-Template", "required", true, "value", ""));
         Activity create = openCreateOrder();
         click(create, R.id.btnInvoice);
         showsMessage(create, "please select Customer");
         chooseCustomer(create, "priya", "Priya Sharma");
         click(create, R.id.btnInvoice);
         assertEquals("please select Store", String.valueOf(((TextView) create.findViewById(R.id.etSelectRestaurants)).getError()));
+        chooseStore(create, "Fresh Farm");
         chooseStore(create, "Mohan Merchant");
         click(create, R.id.btnInvoice);
         showsMessage(create, "please select at least one product");
@@ -283,6 +285,8 @@ public class CreateOrderTest extends AppTest {
         click(create, R.id.btnInvoice);
         showsMessage(create, "Recipient name is required");
         assertEquals(getString(R.string.text_invoice), text(create, R.id.btnInvoice));
+        ViewGroup checkout = create.findViewById(R.id.llCheckoutTemplate);
+        assertEquals(5, checkout.getChildCount());
 
         fillRecipient(create);
         click(create, R.id.metDateCheckoutTemplate);
@@ -290,11 +294,14 @@ public class CreateOrderTest extends AppTest {
         assertEquals("WhatsApp", text(create, R.id.metDateCheckoutTemplate));
         ((CompoundButton) create.findViewById(R.id.switchProfileTemplate)).setChecked(true);
         clickRow((RecyclerView) create.findViewById(R.id.rvMultiSelectItem), "Paper bag");
+        click(create, R.id.btnInvoice);
+        showsMessage(create, "gate_code is required");
+        ((TextView) checkout.getChildAt(4).findViewById(R.id.metDateCheckoutTemplate)).setText("Gate 2");
         invoice(create);
         click(create, R.id.btnInvoice);
         waitUntil(create::isFinishing);
         Map<String, Object> order = last(backend.home.orders);
-        assertEquals("[Priya, WhatsApp, true, [Paper bag]]", values(order).toString());
+        assertEquals("[Priya, WhatsApp, true, [Paper bag], Gate 2]", values(order).toString());
 
         Activity details = openFromOrders(order);
         waitUntil(() -> details.findViewById(R.id.tvViewCheckoutTemplate) != null);

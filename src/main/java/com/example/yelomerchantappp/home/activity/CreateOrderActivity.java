@@ -1479,6 +1479,7 @@ public class CreateOrderActivity extends BaseActivity implements AdminDescriptio
     private void addViewsToLayout(ArrayList<TemplateData> dataType) {
 
         customMap = new HashMap<>();
+        llCheckoutTemplate.removeAllViews();
 
         for (int i = 0; i < dataType.size(); i++) {
             TemplateData templateData = dataType.get(i);
@@ -1498,8 +1499,6 @@ public class CreateOrderActivity extends BaseActivity implements AdminDescriptio
                 case "Email":
                 case "Number":
                 case "Single-Select":
-                // This type is rendered like the others, but getDataFromFields has no case for it,
-                // so its value is never collected.
                 case "Single-Select-Delivery-Template":
                     TemplateTextView templateTextView = new TemplateTextView(this);
                     customMap.put(templateData.getLabel(), templateTextView);
@@ -1553,6 +1552,7 @@ public class CreateOrderActivity extends BaseActivity implements AdminDescriptio
                         case "Number":
                         case "Telephone":
                         case "Single-Select":
+                        case "Single-Select-Delivery-Template":
                         case "Email":
                         case "Date":
                         case "Datetime-Past":
@@ -1677,8 +1677,6 @@ public class CreateOrderActivity extends BaseActivity implements AdminDescriptio
                     adminTemplate = (AdminTemplate) checkoutTemplateData.getAdminTemplate();
                     CommonData.setAdminTemplate(adminTemplate.getTemplate());
                     Log.d("=====", adminTemplate.getTemplate().get(0).getDisplayName());
-                    // Views are added to llCheckoutTemplate without removing any existing ones, so
-                    // each successful load appends another set.
                     addViewsToLayout(adminTemplate.getTemplate());
                 }
             }
