@@ -194,6 +194,9 @@ public class CreateOrderTest extends AppTest {
         click(create, R.id.btnSubmitPromo);
         showsMessage(create, "Invalid promo code");
         assertEquals("Create Order-₹237.50", text(create, R.id.btnInvoice));
+        // Cancel takes the picked promo off too.
+        click(create, R.id.btnCancelPromo);
+        waitUntil(() -> text(create, R.id.btnInvoice).equals("Create Order-₹262.50"));
 
         // A code below its minimum is refused; a bigger order takes it.
         type(create, R.id.etAddPromo, "FLAT50");

@@ -566,6 +566,7 @@ public class CreateOrderActivity extends BaseActivity implements AdminDescriptio
                 break;
             case R.id.btnCancelPromo:
                 isPromoApplied = false;
+                promo_id = 0;
                 apiHitToGetBillBreakDown();
                 break;
             case R.id.btnCancel:
