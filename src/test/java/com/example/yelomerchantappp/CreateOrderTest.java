@@ -123,19 +123,19 @@ public class CreateOrderTest extends AppTest {
         Activity create = openCreateOrder();
         chooseCustomer(create, "priya", "Priya Sharma");
         chooseStore(create, "Mohan Merchant");
-        addProduct(create, "pizza", "Margherita pizza", "Cheese burst", "Olives");
         addProduct(create, "bread", "Whole wheat bread");
         RecyclerView products = create.findViewById(R.id.rvProduct);
+        row(products, "bread").findViewById(R.id.rlAddItem).performClick();
+        row(products, "bread").findViewById(R.id.rlAddItem).performClick();
+        // Adding another product lists them anew: the bread keeps its count.
+        addProduct(create, "pizza", "Margherita pizza", "Cheese burst", "Olives");
         assertEquals("Cheese burst,Olives", ((TextView) row(products, "Margherita").findViewById(R.id.tvAddonNames)).getText().toString());
         assertEquals("₹340.00", ((TextView) row(products, "Margherita").findViewById(R.id.tvTotalAmount)).getText().toString());
-
-        row(products, "bread").findViewById(R.id.rlAddItem).performClick();
-        row(products, "bread").findViewById(R.id.rlAddItem).performClick();
         assertEquals("3", ((TextView) row(products, "bread").findViewById(R.id.textViewQuantity)).getText().toString());
         fillRecipient(create);
         invoice(create);
         // (250 + 60 + 30) + 3 × 45 = 475, GST 5 % = 23.75; picked up, so no delivery charge.
-        assertEquals(List.of("Margherita pizza", "₹340.00", "Cheese burst,Olives", "Whole wheat bread", "₹135.00"),
+        assertEquals(List.of("Whole wheat bread", "₹135.00", "Margherita pizza", "₹340.00", "Cheese burst,Olives"),
                 texts(create.findViewById(R.id.rvBillSummaryProduct)));
         assertEquals(List.of("Subtotal amount", "₹475.00", "GST 5% @5.0%", "₹23.75"), texts(create.findViewById(R.id.rvBillSummary)));
         assertEquals("Create Order-₹498.75", text(create, R.id.btnInvoice));

@@ -24,7 +24,7 @@ public class ProductRecyclerAdapter extends RecyclerView.Adapter {
 
     private ArrayList<ProductDatum> productDatumArrayList;
     /**
-     * The count of the row being tapped; each tap reads it from that row's quantity text first.
+     * The count of the row being tapped; each tap reads it from that row's product first.
      */
     private int quantityCount = 1;
     private ProductQuantityIncreaseDecrease listener;
@@ -78,12 +78,15 @@ public class ProductRecyclerAdapter extends RecyclerView.Adapter {
         }
         // The unit price with the add-ons; the product itself keeps its own price.
         final double price = totalAddonPrice + productDatum.getPrice();
+        productHolder.textViewQuantity.setText(String.valueOf(productDatum.getQuantity()));
+        productHolder.tvTotalAmount.setText(CommonData.getCurrency() + TextUtil.getDoubleValue(String.valueOf(productDatum.getQuantity() * price)));
 
         productHolder.rlAddItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                    quantityCount = Integer.parseInt(productHolder.textViewQuantity.getText().toString()) + 1;
+                    quantityCount = productDatum.getQuantity() + 1;
+                    productDatum.setQuantity(quantityCount);
                     // Row total is the row's count times the unit price with add-ons. A count of 3
                     // at 120 shows 360.
                     productHolder.tvTotalAmount.setText(CommonData.getCurrency() + TextUtil.getDoubleValue( String.valueOf(quantityCount * price)));
@@ -97,9 +100,10 @@ public class ProductRecyclerAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // At 1 the product is taken off: the listener hears of a zero quantity, and is
                 // passed 0 below so its pricing entry goes too.
-                quantityCount = Integer.parseInt(productHolder.textViewQuantity.getText().toString());
+                quantityCount = productDatum.getQuantity();
                 if (quantityCount > 1) {
                     quantityCount = quantityCount - 1;
+                    productDatum.setQuantity(quantityCount);
                     productHolder.tvTotalAmount.setText(CommonData.getCurrency() +  TextUtil.getDoubleValue(String.valueOf(quantityCount * price)));
                     productHolder.textViewQuantity.setText(String.valueOf(quantityCount));
                 }else {

@@ -24,6 +24,8 @@ public class ProductDatum implements Serializable {
     @SerializedName("customization")
     @Expose
     private ArrayList<CustomizationAddons> customization = null;
+    /** The count ordered on the create-order screen; not part of the store's data. */
+    private int quantity = 1;
 
     public int getProductId() {
         return productId;
@@ -39,5 +41,13 @@ public class ProductDatum implements Serializable {
 
     public ArrayList<CustomizationAddons> getCustomization() {
         return customization;
+    }
+
+    public int getQuantity() {
+        return quantity;
+    }
+
+    public void setQuantity(int quantity) {
+        this.quantity = quantity;
     }
 }
