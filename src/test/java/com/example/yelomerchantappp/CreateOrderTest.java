@@ -231,6 +231,8 @@ public class CreateOrderTest extends AppTest {
         assertEquals(12, slots.getAdapter().getItemCount());
         clickRow(slots, "12:00");
         assertEquals("12:00", text(create, R.id.etSelectTime));
+        click(create, R.id.etSelectTime);
+        clickRow((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rvTimeSlot), "12:00");
         fillRecipient(create);
         invoice(create);
         // 290 + 60 = 350, GST 17.50, delivery 30, WELCOME10 takes 35.

@@ -50,10 +50,6 @@ public class TimeSlotAdapter extends RecyclerView.Adapter {
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Overwrites the slot's date with the short display form before it is handed to
-                // the listener. A second bind of the same slot would then pass "HH:mm" text
-                // through the full-timestamp pattern.
-                slot.setDate(dispalyTime);
                 if (listner != null)
                     listner.onTimeSlotClicked(slot);
             }

@@ -1375,7 +1375,7 @@ public class CreateOrderActivity extends BaseActivity implements AdminDescriptio
     @Override
     public void onTimeSlotClicked(Slot slot) {
         TimeSlotDialog.dismissDialog();
-        etSelectTime.setText(slot.getDate());
+        etSelectTime.setText(DateUtil.displayDateTime(slot.getDate(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "HH:mm"));
     }
 
     /**
