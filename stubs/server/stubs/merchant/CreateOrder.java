@@ -104,6 +104,7 @@ public class CreateOrder {
                     coordinate(call.get("latitude")), coordinate(call.get("longitude")), call.get("house_no"), call.get("landmark"), call.get("postal_code"));
             address.put("name", call.require("name"));
             address.put("email", call.require("email"));
+            address.put("phone_no", given(call.get("phone_no"), address.get("phone_no")));
             addresses.add(address);
             return address;
         });

@@ -170,8 +170,8 @@ public class AddCustomerAddress extends BaseActivity {
         setCountryCodeAndPhone(Utils.getCountryList(this), tvCountryCode, metPhoneNumber);
 
         metLandMark.setText(location.getLandmark());
-        // A locType outside 0 to 2 leaves every radio button unchecked. The locType field also
-        // keeps its default of 0 until a radio button is clicked, even in edit mode.
+        // A locType outside 0 to 2 leaves every radio button unchecked.
+        locType = location.getLocType();
         switch (location.getLocType()) {
             case 0:
                 rbHome.setChecked(true);
@@ -359,8 +359,8 @@ public class AddCustomerAddress extends BaseActivity {
     }
 
     /**
-     * The add request sends no phone number and uses vendorId as customer_id. Latitude and
-     * longitude can be null if no place was picked.
+     * The add request uses vendorId as customer_id, and sends the phone number as the edit request
+     * does. Latitude and longitude can be null if no place was picked.
      */
     private void apiHitToAddAddress() {
         CommonParams.Builder params = new CommonParams.Builder();
@@ -368,6 +368,7 @@ public class AddCustomerAddress extends BaseActivity {
                 .add("address", metAddress.getText().toString())
                 .add("customer_id", vendorId)
                 .add("email", metEmail.getText().toString())
+                .add("phone_no", tvCountryCode.getText().toString() + metPhoneNumber.getText().toString())
                 .add("name", metName.getText().toString())
                 .add("loc_type", locType)
                 .add("landmark", metLandMark.getText().toString())
