@@ -84,7 +84,11 @@ public class CreateOrderTest extends AppTest {
         assertTrue(address instanceof AddCustomerAddress);
         type(address, R.id.metName, "Priya Sharma");
         type(address, R.id.metEmail, "priya.sharma@mail.example");
-        type(address, R.id.metPhoneNumber, "9812345670");
+        type(address, R.id.metPhoneNumber, "9812345699");
+        click(address, R.id.rlCountryCode);
+        Dialog countries = ShadowDialog.getLatestDialog();
+        ((TextView) countries.findViewById(R.id.etSearchCountry)).setText("+91");
+        clickRow((RecyclerView) countries.findViewById(R.id.rvCountry), "+91");
         type(address, R.id.metLandMark, "Behind the bakery");
         click(address, R.id.metAddress);
         Activity search = next();
@@ -99,6 +103,7 @@ public class CreateOrderTest extends AppTest {
         assertEquals("80 Feet Road, Koramangala 4th Block, Bengaluru, Karnataka 560034, India", added.get("address"));
         assertEquals(12.9352, added.get("latitude"));
         assertEquals(1, added.get("loc_type"));
+        assertEquals("+919812345699", added.get("phone_no"));
         RecyclerView addresses = create.findViewById(R.id.rvAddress);
         clickRow(addresses, "Koramangala");
         assertEquals(added.get("address"), text(create, R.id.etAddAddress));
@@ -106,11 +111,12 @@ public class CreateOrderTest extends AppTest {
         row(addresses, "Koramangala").findViewById(R.id.ivEditAddress).performClick();
         Activity edit = next();
         assertEquals("Behind the bakery", text(edit, R.id.metLandMark));
-        assertEquals("9812345670", text(edit, R.id.metPhoneNumber));
+        assertEquals("9812345699", text(edit, R.id.metPhoneNumber));
         type(edit, R.id.metLandMark, "Next to the gym");
         click(edit, R.id.btnAddAddress);
         returnTo(create, edit);
         assertEquals("Next to the gym", added.get("landmark"));
+        assertEquals(1, added.get("loc_type"));
         assertEquals(12.9352, added.get("latitude"));
 
         row(addresses, "Koramangala").findViewById(R.id.ivDeleteAddress).performClick();
@@ -123,19 +129,19 @@ public class CreateOrderTest extends AppTest {
         Activity create = openCreateOrder();
         chooseCustomer(create, "priya", "Priya Sharma");
         chooseStore(create, "Mohan Merchant");
-        addProduct(create, "pizza", "Margherita pizza", "Cheese burst", "Olives");
         addProduct(create, "bread", "Whole wheat bread");
         RecyclerView products = create.findViewById(R.id.rvProduct);
+        row(products, "bread").findViewById(R.id.rlAddItem).performClick();
+        row(products, "bread").findViewById(R.id.rlAddItem).performClick();
+        // Adding another product lists them anew: the bread keeps its count.
+        addProduct(create, "pizza", "Margherita pizza", "Cheese burst", "Olives");
         assertEquals("Cheese burst,Olives", ((TextView) row(products, "Margherita").findViewById(R.id.tvAddonNames)).getText().toString());
         assertEquals("₹340.00", ((TextView) row(products, "Margherita").findViewById(R.id.tvTotalAmount)).getText().toString());
-
-        row(products, "bread").findViewById(R.id.rlAddItem).performClick();
-        row(products, "bread").findViewById(R.id.rlAddItem).performClick();
         assertEquals("3", ((TextView) row(products, "bread").findViewById(R.id.textViewQuantity)).getText().toString());
         fillRecipient(create);
         invoice(create);
         // (250 + 60 + 30) + 3 × 45 = 475, GST 5 % = 23.75; picked up, so no delivery charge.
-        assertEquals(List.of("Margherita pizza", "₹340.00", "Cheese burst,Olives", "Whole wheat bread", "₹135.00"),
+        assertEquals(List.of("Whole wheat bread", "₹135.00", "Margherita pizza", "₹340.00", "Cheese burst,Olives"),
                 texts(create.findViewById(R.id.rvBillSummaryProduct)));
         assertEquals(List.of("Subtotal amount", "₹475.00", "GST 5% @5.0%", "₹23.75"), texts(create.findViewById(R.id.rvBillSummary)));
         assertEquals("Create Order-₹498.75", text(create, R.id.btnInvoice));
@@ -194,6 +200,9 @@ public class CreateOrderTest extends AppTest {
         click(create, R.id.btnSubmitPromo);
         showsMessage(create, "Invalid promo code");
         assertEquals("Create Order-₹237.50", text(create, R.id.btnInvoice));
+        // Cancel takes the picked promo off too.
+        click(create, R.id.btnCancelPromo);
+        waitUntil(() -> text(create, R.id.btnInvoice).equals("Create Order-₹262.50"));
 
         // A code below its minimum is refused; a bigger order takes it.
         type(create, R.id.etAddPromo, "FLAT50");
@@ -228,6 +237,8 @@ public class CreateOrderTest extends AppTest {
         assertEquals(12, slots.getAdapter().getItemCount());
         clickRow(slots, "12:00");
         assertEquals("12:00", text(create, R.id.etSelectTime));
+        click(create, R.id.etSelectTime);
+        clickRow((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rvTimeSlot), "12:00");
         fillRecipient(create);
         invoice(create);
         // 290 + 60 = 350, GST 17.50, delivery 30, WELCOME10 takes 35.
@@ -270,12 +281,14 @@ public class CreateOrderTest extends AppTest {
 
     @Test
     public void checkoutFieldsAreRequiredAndShownOnThePlacedOrder() {
+        backend.createOrder.checkoutTemplate.add(map("label", "gate_code", "display_name", "Gate code", "data_type", "Single-Select-Delivery-Template", "required", true, "value", ""));
         Activity create = openCreateOrder();
         click(create, R.id.btnInvoice);
         showsMessage(create, "please select Customer");
         chooseCustomer(create, "priya", "Priya Sharma");
         click(create, R.id.btnInvoice);
         assertEquals("please select Store", String.valueOf(((TextView) create.findViewById(R.id.etSelectRestaurants)).getError()));
+        chooseStore(create, "Fresh Farm");
         chooseStore(create, "Mohan Merchant");
         click(create, R.id.btnInvoice);
         showsMessage(create, "please select at least one product");
@@ -283,6 +296,8 @@ public class CreateOrderTest extends AppTest {
         click(create, R.id.btnInvoice);
         showsMessage(create, "Recipient name is required");
         assertEquals(getString(R.string.text_invoice), text(create, R.id.btnInvoice));
+        ViewGroup checkout = create.findViewById(R.id.llCheckoutTemplate);
+        assertEquals(5, checkout.getChildCount());
 
         fillRecipient(create);
         click(create, R.id.metDateCheckoutTemplate);
@@ -290,11 +305,14 @@ public class CreateOrderTest extends AppTest {
         assertEquals("WhatsApp", text(create, R.id.metDateCheckoutTemplate));
         ((CompoundButton) create.findViewById(R.id.switchProfileTemplate)).setChecked(true);
         clickRow((RecyclerView) create.findViewById(R.id.rvMultiSelectItem), "Paper bag");
+        click(create, R.id.btnInvoice);
+        showsMessage(create, "gate_code is required");
+        ((TextView) checkout.getChildAt(4).findViewById(R.id.metDateCheckoutTemplate)).setText("Gate 2");
         invoice(create);
         click(create, R.id.btnInvoice);
         waitUntil(create::isFinishing);
         Map<String, Object> order = last(backend.home.orders);
-        assertEquals("[Priya, WhatsApp, true, [Paper bag]]", values(order).toString());
+        assertEquals("[Priya, WhatsApp, true, [Paper bag], Gate 2]", values(order).toString());
 
         Activity details = openFromOrders(order);
         waitUntil(() -> details.findViewById(R.id.tvViewCheckoutTemplate) != null);

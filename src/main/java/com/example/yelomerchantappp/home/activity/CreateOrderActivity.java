@@ -566,6 +566,7 @@ public class CreateOrderActivity extends BaseActivity implements AdminDescriptio
                 break;
             case R.id.btnCancelPromo:
                 isPromoApplied = false;
+                promo_id = 0;
                 apiHitToGetBillBreakDown();
                 break;
             case R.id.btnCancel:
@@ -1374,7 +1375,7 @@ public class CreateOrderActivity extends BaseActivity implements AdminDescriptio
     @Override
     public void onTimeSlotClicked(Slot slot) {
         TimeSlotDialog.dismissDialog();
-        etSelectTime.setText(slot.getDate());
+        etSelectTime.setText(DateUtil.displayDateTime(slot.getDate(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "HH:mm"));
     }
 
     /**
@@ -1479,6 +1480,7 @@ public class CreateOrderActivity extends BaseActivity implements AdminDescriptio
     private void addViewsToLayout(ArrayList<TemplateData> dataType) {
 
         customMap = new HashMap<>();
+        llCheckoutTemplate.removeAllViews();
 
         for (int i = 0; i < dataType.size(); i++) {
             TemplateData templateData = dataType.get(i);
@@ -1498,8 +1500,6 @@ public class CreateOrderActivity extends BaseActivity implements AdminDescriptio
                 case "Email":
                 case "Number":
                 case "Single-Select":
-                // This type is rendered like the others, but getDataFromFields has no case for it,
-                // so its value is never collected.
                 case "Single-Select-Delivery-Template":
                     TemplateTextView templateTextView = new TemplateTextView(this);
                     customMap.put(templateData.getLabel(), templateTextView);
@@ -1553,6 +1553,7 @@ public class CreateOrderActivity extends BaseActivity implements AdminDescriptio
                         case "Number":
                         case "Telephone":
                         case "Single-Select":
+                        case "Single-Select-Delivery-Template":
                         case "Email":
                         case "Date":
                         case "Datetime-Past":
@@ -1677,8 +1678,6 @@ public class CreateOrderActivity extends BaseActivity implements AdminDescriptio
                     adminTemplate = (AdminTemplate) checkoutTemplateData.getAdminTemplate();
                     CommonData.setAdminTemplate(adminTemplate.getTemplate());
                     Log.d("=====", adminTemplate.getTemplate().get(0).getDisplayName());
-                    // Views are added to llCheckoutTemplate without removing any existing ones, so
-                    // each successful load appends another set.
                     addViewsToLayout(adminTemplate.getTemplate());
                 }
             }
