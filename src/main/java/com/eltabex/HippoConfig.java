@@ -229,9 +229,23 @@ public class HippoConfig {
     }
 
     /**
-     * Logs the agent out of the SDK: the realtime connection is closed and its data wiped.
+     * Logs the agent out of the SDK: the chat server is told (it ends the agent's session and
+     * device token), then the realtime connection is closed and its data wiped.
      */
     public void logoutHippo(Context context) {
+        if (!signedOut()) {
+            RestClient.getApiInterface().logout(new CommonParams.Builder()
+                    .add("access_token", HippoApplication.getInstance().getUserData().getAccessToken())
+                    .build().getMap()).enqueue(new ResponseResolver<LoginResponse>() {
+                @Override
+                public void success(LoginResponse loginResponse) {
+                }
+
+                @Override
+                public void failure(APIError error) {
+                }
+            });
+        }
         HippoApplication.getInstance().logout(context instanceof Activity ? (Activity) context : null);
         isHippoInit = false;
     }

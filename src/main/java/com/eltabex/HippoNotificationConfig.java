@@ -45,6 +45,9 @@ public class HippoNotificationConfig {
     }
 
     public void showNotification(Context context, Map<String, String> data) {
+        if (HippoApplication.getInstance().getUserData() == null) {
+            return;
+        }
         JSONObject json = new JSONObject(data);
         String customAttributes = data.get("custom_attributes");
         if (customAttributes != null) {

@@ -226,6 +226,9 @@ public class ChatCoreTest extends AppTest {
         assertNull(HippoApplication.getInstance().getUserData());
         assertFalse(ConnectionManager.INSTANCE.isConnected());
         waitUntil(() -> chat.faye.clientCount() == 0);
+        // the chat server ended the agent's session, and a chat push after the logout isn't shown
+        waitUntil(() -> "".equals(chat.agentByEmail(ADMIN).get("access_token")));
+        assertNull(push(5001, "Are you still there?"));
     }
 
     /** Without the setting the chat keeps the given hosts: live, or dev, and the Faye server of the one saved. */

@@ -377,6 +377,8 @@ public class ProfileTest extends AppTest {
     @Test
     public void chatPushIsHandedToTheChat() {
         logIn("merchant@store.example", "merchant123");
+        // a chat push is shown only while the chat's agent is logged in
+        waitUntil(() -> HippoConfig.getInstance() != null && HippoConfig.getInstance().isHippoInit());
         appInBackground();
         receive(Map.of("notification_type", "1", "channel_id", "77", "title", "Support", "new_message", "Hello from support",
                 "user_id", "5", "date_time", "2026-12-12T10:00:00.000Z", "last_sent_by_full_name", "Sam Support"));
