@@ -118,10 +118,10 @@ open class FuguChatActivity : FuguBaseActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            R.id.action_info -> startActivity(Intent(this, ChannelInfoActivity::class.java)
+            R.id.action_info -> startActivityForResult(Intent(this, ChannelInfoActivity::class.java)
                 .putExtra("conversation", Gson().toJson(conversation, Conversation::class.java))
                 .putParcelableArrayListExtra("tag_data", tagData)
-                .putExtra("btnHistory", true))
+                .putExtra("btnHistory", true), REQUEST_INFO)
             R.id.action_bots -> getBots()
             R.id.action_canned -> toggleCannedReplies()
             R.id.action_prescription -> getPrescriptionTemplates()
@@ -254,8 +254,9 @@ open class FuguChatActivity : FuguBaseActivity() {
         } else if (requestCode == REQUEST_PAYMENT && resultCode == Activity.RESULT_OK && data?.hasExtra("payment_data") == true) {
             // The plan form opened from the saved-plan picker hands back the plan to send.
             sendPaymentRequest(Gson().fromJson(data.getStringExtra("payment_data"), object : TypeToken<ArrayList<PaymentData>>() {}.type))
-        } else if (requestCode == REQUEST_PRESCRIPTION && resultCode == Activity.RESULT_OK) {
-            // The server wrote the prescription into the channel: the history is read again to show it.
+        } else if (requestCode == REQUEST_PRESCRIPTION && resultCode == Activity.RESULT_OK || requestCode == REQUEST_INFO) {
+            // The server wrote the prescription into the channel, or the info saved its tags: the
+            // history and tags are read again.
             getMessages()
         }
     }
@@ -421,5 +422,6 @@ open class FuguChatActivity : FuguBaseActivity() {
         private const val REQUEST_FILE = 4111
         private const val REQUEST_PAYMENT = 1536
         private const val REQUEST_PRESCRIPTION = 22
+        private const val REQUEST_INFO = 23
     }
 }

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -229,6 +230,16 @@ public class ChatScreensTest extends AppTest {
         click(info, R.id.tvJourney);
         ChannelJourney journey = (ChannelJourney) next();
         assertTrue(shows(journey, "Checkout"));
+
+        // back in the chat, the info opens again with the saved tag ticked
+        info.onBackPressed();
+        returnResult(conversation, info);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !loading.isShowing());
+        shadowOf(conversation).clickMenuItem(R.id.action_info);
+        RecyclerView saved = next().findViewById(R.id.rvLabels);
+        waitUntil(() -> withText(saved, "Refund") != null);
+        assertTrue(((CheckBox) withText(saved, "Refund")).isChecked());
     }
 
     @Test
