@@ -1,6 +1,8 @@
 package com.eltabex.adapters;
 
+import android.text.Html;
 import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,7 +50,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
         holder.tvSender.setText(message.optString("full_name"));
         String text = message.optString("message");
         String url = message.optString("url");
-        holder.tvMessage.setText(TextUtils.isEmpty(url) ? text : text + "\n" + url);
+        holder.tvMessage.setText(Html.fromHtml(TextUtils.isEmpty(url) ? text : text + "<br>" + url));
         holder.tvTime.setText(DateUtils.getInstance().getTimeToDisplay(holder.itemView.getContext(), message.optString("date_time")));
     }
 
@@ -66,6 +68,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
             llBubble = itemView.findViewById(R.id.llBubble);
             tvSender = itemView.findViewById(R.id.tvSender);
             tvMessage = itemView.findViewById(R.id.tvMessage);
+            tvMessage.setMovementMethod(LinkMovementMethod.getInstance());
             tvTime = itemView.findViewById(R.id.tvTime);
         }
     }

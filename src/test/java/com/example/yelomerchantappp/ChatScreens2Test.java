@@ -1,12 +1,17 @@
 package com.example.yelomerchantappp;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.URLSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -51,6 +56,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -360,6 +366,20 @@ public class ChatScreens2Test extends AppTest {
         tapUntil(() -> click(form, R.id.btnSubmit), () -> "patient name cannot be empty".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) fields.getChildAt(0).findViewById(R.id.etCustomFieldValue)).setText("Meera Nair");
         ((EditText) fields.getChildAt(1).findViewById(R.id.etCustomFieldValue)).setText("Paracetamol 500 mg");
+        // a January date is where the date picker opens again
+        View date = fields.getChildAt(2).findViewById(R.id.etCustomFieldValue);
+        date.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(LocalDate.now().getYear() + 1, 0, 15);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        date.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog again = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(LocalDate.now().getYear() + 1, again.getDatePicker().getYear());
+        assertEquals(0, again.getDatePicker().getMonth());
+        again.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         tapUntil(() -> click(form, R.id.btnSubmit), form::isFinishing);
         returnResult(conversation, form);
 
@@ -369,6 +389,12 @@ public class ChatScreens2Test extends AppTest {
         String document = new String(chat.uploads.get(upload), StandardCharsets.UTF_8);
         assertTrue(document.contains("patient_name: Meera Nair") && document.contains("medicines: Paracetamol 500 mg"));
         waitUntil(() -> chat.served.stream().filter("api/conversation/getMessages"::equals).count() == 2);
+        // the e-form shows as its link
+        RecyclerView chatList = conversation.findViewById(R.id.rvChat);
+        waitUntil(() -> withText(chatList, "General prescription") != null);
+        TextView sent = withText(chatList, "General prescription");
+        assertTrue(sent.getMovementMethod() instanceof LinkMovementMethod);
+        assertTrue(((Spanned) sent.getText()).getSpans(0, sent.length(), URLSpan.class)[0].getURL().endsWith(upload));
     }
 
     /** An announcement push opens the announcements: one is read in full, one cleared, then all. */

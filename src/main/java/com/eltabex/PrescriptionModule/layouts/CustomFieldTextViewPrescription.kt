@@ -117,9 +117,8 @@ class CustomFieldTextViewPrescription(var activity: Activity) : TextWatcher, Vie
             }
 
 
-            // The picker is only pre-filled after a date has been chosen. Month is 0-based, so a
-            // January pick (0) fails this check and is not pre-filled.
-            if (year > 0 && month > 0 && day > 0) {
+            // The picker is only pre-filled after a date has been chosen. Month is 0-based.
+            if (year > 0 && month >= 0 && day > 0) {
                 newFragment.setDay(day)
                 newFragment.setMonth(month)
                 newFragment.setYear(year)
