@@ -151,8 +151,7 @@ public class SavedPlanDialog implements OnPaymentDialogListener {
 
                 @Override
                 public void onDeleteClicked(int position, PlanData plan) {
-                    // The adapter's delete action opens the edit screen.
-                    onPlanEdit(context, plan);
+                    deletePlan(position, plan);
                 }
 
                 @Override
@@ -161,6 +160,7 @@ public class SavedPlanDialog implements OnPaymentDialogListener {
 
                 @Override
                 public void onPlanEditView(int position, PlanData plan) {
+                    onPlanEdit(context, plan);
                 }
             }, false);
             ivClose.setOnClickListener(v -> dialog.dismiss());

@@ -283,6 +283,8 @@ public class ChatScreensTest extends AppTest {
      */
     @Test
     public void attachmentSheetSendsSavedAndNewPlan() {
+        chat.plans.add(ChatBackend.map("plan_id", 7, "plan_name", "Packing", "type", 1, "user_id", 3000, "full_name", "Asha Admin",
+                "updated_at", "2024-03-06T10:00:00.000Z", "plans", List.of()));
         Activity home = logIn(ADMIN, "admin123");
         waitUntil(() -> HippoConfig.getInstance().isHippoInit());
         HippoConfigAttributes app = HippoConfig.getInstance().getAttributes();
@@ -318,6 +320,17 @@ public class ChatScreensTest extends AppTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil(() -> ChatBackend.integer(last(messages).get("message_type")) == 19);
         assertTrue(String.valueOf(last(messages).get("custom_action")).contains("Paper and ribbon"));
+
+        // the agent's own plan: Edit opens it in the plan form, Delete removes it after a confirmation
+        Dialog own = plans(conversation);
+        waitUntil(() -> withText(own.getWindow().getDecorView(), "Packing") != null);
+        View packing = withText(own.getWindow().getDecorView(), "Packing");
+        while (packing.getId() != R.id.relative) packing = (View) packing.getParent();
+        packing.findViewById(R.id.editPlan).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getBooleanExtra("edit_plan", false));
+        packing.findViewById(R.id.delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> chat.plans.stream().noneMatch(saved -> "Packing".equals(saved.get("plan_name"))));
 
         plans(conversation).findViewById(R.id.ivAddNew).performClick();
         Activity form = next();
