@@ -146,9 +146,8 @@ public class BroadcastListActivity extends FuguBaseActivity implements FuguAppCo
                 // empty.
                 hasMorePages = broadcastResponse.getData().getBroadcastedChannels().size() == broadcastResponse.getData().getPageSize();
 
-                // The empty view follows the latest page alone. An empty follow-up page also shows
-                // it while earlier rows stay in the list.
-                if ((offset == 0 && broadcastResponse.getData().getBroadcastedChannels() == null) || broadcastResponse.getData().getBroadcastedChannels().size() == 0) {
+                // The empty view shows only while no broadcast is held.
+                if (objectModels.isEmpty()) {
                   llNoConversation.setVisibility(View.VISIBLE);
 
                 } else {

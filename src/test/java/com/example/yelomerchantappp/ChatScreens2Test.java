@@ -206,10 +206,10 @@ public class ChatScreens2Test extends AppTest {
         assertEquals(View.VISIBLE, users.getChildAt(1).findViewById(R.id.chatIcon).getVisibility());
     }
 
-    /** Ten broadcasts a page: the next page loads when the last row shows, until a short page. */
+    /** Ten broadcasts a page: the next page loads when the last row shows, until a short (here empty) page. */
     @Test
     public void broadcastListPages() {
-        for (int i = 1; i <= 12; i++) {
+        for (int i = 1; i <= 18; i++) {
             chat.broadcasts.add(ChatBackend.map("channel_id", 9100 + i, "full_name", "Asha Admin", "created_at", "2024-04-01T09:00:00.000Z",
                     "broadcast_title", "Offer " + i, "message", "Offer number " + i, "fallback_text", "", "broadcast_type", "in_app",
                     "users", new ArrayList<>()));
@@ -220,11 +220,14 @@ public class ChatScreens2Test extends AppTest {
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         waitUntil(() -> rows.getAdapter().getItemCount() == 10);
         rows.scrollBy(0, 100_000);
-        waitUntil(() -> rows.getAdapter().getItemCount() == 14);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 20);
+        rows.scrollBy(0, 100_000);
+        waitUntil(() -> chat.served.stream().filter("api/broadcast/getBroadcastList"::equals).count() == 3 && rows.getAdapter().getItemCount() == 20);
         rows.scrollBy(0, 100_000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals(2, chat.served.stream().filter("api/broadcast/getBroadcastList"::equals).count());
+        assertEquals(3, chat.served.stream().filter("api/broadcast/getBroadcastList"::equals).count());
         assertEquals("Weekend offers", text(rows.getChildAt(rows.getChildCount() - 1), R.id.textViewTitleValue));
+        assertEquals(View.GONE, list.findViewById(R.id.llNoConversation).getVisibility());
     }
 
     /** A new plan, ticked to be saved, is kept for the agent and handed back as the plan to send. */
