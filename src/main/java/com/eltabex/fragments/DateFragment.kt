@@ -256,7 +256,7 @@ class DateFragment : Fragment(), OnAnayticsListener {
             // range each row sets.
             when (pos) {
                 0 -> {
-                    // Only the start is set; position 0 leaves any earlier "to" date as it was.
+                    filterActivity?.getFilterModel()?.setToDate(DateUtils.getInstance().convertToUTC(Date(), false))
                     val today =
                         DateUtils.getInstance().convertToUTC(DateTime.now(DateTimeZone.getDefault()).toDate(), true)
                     if (filterActivity != null) {
@@ -297,6 +297,7 @@ class DateFragment : Fragment(), OnAnayticsListener {
                     // below gives thirty the same way.
                     val seven_day = DateUtils.getInstance()
                         .convertToUTC(DateTime.now(DateTimeZone.getDefault()).minusDays(6).toDate(), true)
+                    filterActivity?.getFilterModel()?.setToDate(DateUtils.getInstance().convertToUTC(Date(), false))
                     if (filterActivity != null) {
                         if (filterActivity!!.getFilterModel() != null) {
                             filterActivity!!.getFilterModel().setFromDate(seven_day)
@@ -311,6 +312,7 @@ class DateFragment : Fragment(), OnAnayticsListener {
                 3 -> {
                     val monthDay = DateUtils.getInstance()
                         .convertToUTC(DateTime.now(DateTimeZone.getDefault()).minusDays(29).toDate(), true)
+                    filterActivity?.getFilterModel()?.setToDate(DateUtils.getInstance().convertToUTC(Date(), false))
                     if (filterActivity != null) {
                         if (filterActivity!!.getFilterModel() != null) {
                             filterActivity!!.getFilterModel().setFromDate(monthDay)
@@ -379,8 +381,7 @@ class DateFragment : Fragment(), OnAnayticsListener {
                                 "From UTC date = " + filterActivity?.getFilterModel()?.getFromDate()
                             )
                             // A "from" not strictly before "to" (equal included) marks the range
-                            // invalid; the check runs only when "from" changes, so picking "to"
-                            // alone never clears or sets this flag.
+                            // invalid; picking "to" checks the range again.
                             if (!start?.getTime()!!
                                     .before(end?.getTime())
                             ) {
@@ -415,6 +416,7 @@ class DateFragment : Fragment(), OnAnayticsListener {
                                 Restring.getString(getActivity(), R.string.hippo_to)
                                     .toString() + ": " + filterActivity?.getFilterModel()?.getToText()!!
                             )
+                            filterActivity?.getFilterModel()?.setValidDate(start!!.getTime().before(end?.getTime()))
                         }
                     }
                 }

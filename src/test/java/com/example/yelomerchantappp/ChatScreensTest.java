@@ -345,7 +345,7 @@ public class ChatScreensTest extends AppTest {
         waitUntil(() -> String.valueOf(last(messages).get("custom_action")).contains("Twelve, mixed colours"));
     }
 
-    /** Presets and a custom range narrow the list by the last message's time; a range ending before it starts is refused. */
+    /** Presets and a custom range narrow the list by the last message's time; a range ending before it starts is refused until a later end mends it. */
     @Test
     public void dateFilterPresetsAndCustomRange() {
         chat.channel(5002).put("date_time", DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC)
@@ -369,11 +369,24 @@ public class ChatScreensTest extends AppTest {
         returnResult(inbox, filter);
         waitUntil(() -> labels(all).equals(List.of("Arjun Mehta")));
 
+        // a preset after a custom range ends now
         filter = filter(inbox, "Date");
-        pick(filter, R.id.fromtxt, LocalDate.now());
+        ((View) withText(filter.getWindow().getDecorView(), "Last 7 days").getParent()).performClick();
+        click(filter, R.id.btnApply);
+        returnResult(inbox, filter);
+        waitUntil(() -> labels(all).equals(List.of("Priya Shah")));
+
+        filter = filter(inbox, "Date");
+        ((View) withText(filter.getWindow().getDecorView(), "Custom").getParent()).performClick();
+        pick(filter, R.id.totxt, LocalDate.now().minusDays(5));
+        pick(filter, R.id.fromtxt, LocalDate.now().minusDays(4));
         click(filter, R.id.btnApply);
         assertFalse(filter.isFinishing());
         assertEquals("The start must come before the end", ShadowToast.getTextOfLatestToast());
+        // a later "to" mends the range
+        pick(filter, R.id.totxt, LocalDate.now());
+        click(filter, R.id.btnApply);
+        assertTrue(filter.isFinishing());
     }
 
     /** A channel found by search, the agents ticked and the closed status each narrow the list to their chats. */
