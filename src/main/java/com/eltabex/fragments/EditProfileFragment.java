@@ -256,8 +256,8 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
 
     /**
      * Sends the name, the phone number as "+", the country code it was shown without and the
-     * number (the form getSetData reads back), and a newly chosen image; the stored profile is
-     * then fetched again and the screen closes.
+     * number (the form getSetData reads back), or as typed when there is no code, and a newly
+     * chosen image; the stored profile is then fetched again and the screen closes.
      */
     private void editAgentData() {
         String phone = etPhone.getText().toString().trim();
@@ -265,7 +265,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
                 .add("access_token", HippoApplication.getInstance().getUserData().getAccessToken())
                 .add("en_user_id", HippoApplication.getInstance().getUserData().getEnUserId())
                 .add("full_name", etAgentName.getText().toString().trim())
-                .add("phone_number", "+" + countryCode + phone)
+                .add("phone_number", countryCode.isEmpty() ? phone : "+" + countryCode + phone)
                 .addFile("files", profileImgFile)
                 .build();
         Logger.INSTANCE.apiRequest("/api/agent/editInfo", "");

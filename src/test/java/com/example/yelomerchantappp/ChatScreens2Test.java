@@ -110,7 +110,7 @@ public class ChatScreens2Test extends AppTest {
         assertEquals("Asha Admin", text(edit, R.id.etAgentName));
         assertEquals(ADMIN, text(edit, R.id.etAgentEmail));
         type(edit, R.id.etAgentName, "Asha Rao");
-        type(edit, R.id.etPhone, "919800000099");
+        type(edit, R.id.etPhone, "+919800000099");
 
         click(edit, R.id.rlImage);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
