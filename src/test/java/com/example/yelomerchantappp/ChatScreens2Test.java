@@ -1,12 +1,17 @@
 package com.example.yelomerchantappp;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.URLSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -51,6 +56,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -104,7 +110,7 @@ public class ChatScreens2Test extends AppTest {
         assertEquals("Asha Admin", text(edit, R.id.etAgentName));
         assertEquals(ADMIN, text(edit, R.id.etAgentEmail));
         type(edit, R.id.etAgentName, "Asha Rao");
-        type(edit, R.id.etPhone, "919800000099");
+        type(edit, R.id.etPhone, "+919800000099");
 
         click(edit, R.id.rlImage);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
@@ -200,10 +206,10 @@ public class ChatScreens2Test extends AppTest {
         assertEquals(View.VISIBLE, users.getChildAt(1).findViewById(R.id.chatIcon).getVisibility());
     }
 
-    /** Ten broadcasts a page: the next page loads when the last row shows, until a short page. */
+    /** Ten broadcasts a page: the next page loads when the last row shows, until a short (here empty) page. */
     @Test
     public void broadcastListPages() {
-        for (int i = 1; i <= 12; i++) {
+        for (int i = 1; i <= 18; i++) {
             chat.broadcasts.add(ChatBackend.map("channel_id", 9100 + i, "full_name", "Asha Admin", "created_at", "2024-04-01T09:00:00.000Z",
                     "broadcast_title", "Offer " + i, "message", "Offer number " + i, "fallback_text", "", "broadcast_type", "in_app",
                     "users", new ArrayList<>()));
@@ -214,11 +220,14 @@ public class ChatScreens2Test extends AppTest {
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         waitUntil(() -> rows.getAdapter().getItemCount() == 10);
         rows.scrollBy(0, 100_000);
-        waitUntil(() -> rows.getAdapter().getItemCount() == 14);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 20);
+        rows.scrollBy(0, 100_000);
+        waitUntil(() -> chat.served.stream().filter("api/broadcast/getBroadcastList"::equals).count() == 3 && rows.getAdapter().getItemCount() == 20);
         rows.scrollBy(0, 100_000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals(2, chat.served.stream().filter("api/broadcast/getBroadcastList"::equals).count());
+        assertEquals(3, chat.served.stream().filter("api/broadcast/getBroadcastList"::equals).count());
         assertEquals("Weekend offers", text(rows.getChildAt(rows.getChildCount() - 1), R.id.textViewTitleValue));
+        assertEquals(View.GONE, list.findViewById(R.id.llNoConversation).getVisibility());
     }
 
     /** A new plan, ticked to be saved, is kept for the agent and handed back as the plan to send. */
@@ -360,6 +369,20 @@ public class ChatScreens2Test extends AppTest {
         tapUntil(() -> click(form, R.id.btnSubmit), () -> "patient name cannot be empty".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) fields.getChildAt(0).findViewById(R.id.etCustomFieldValue)).setText("Meera Nair");
         ((EditText) fields.getChildAt(1).findViewById(R.id.etCustomFieldValue)).setText("Paracetamol 500 mg");
+        // a January date is where the date picker opens again
+        View date = fields.getChildAt(2).findViewById(R.id.etCustomFieldValue);
+        date.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(LocalDate.now().getYear() + 1, 0, 15);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        date.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog again = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(LocalDate.now().getYear() + 1, again.getDatePicker().getYear());
+        assertEquals(0, again.getDatePicker().getMonth());
+        again.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         tapUntil(() -> click(form, R.id.btnSubmit), form::isFinishing);
         returnResult(conversation, form);
 
@@ -369,6 +392,12 @@ public class ChatScreens2Test extends AppTest {
         String document = new String(chat.uploads.get(upload), StandardCharsets.UTF_8);
         assertTrue(document.contains("patient_name: Meera Nair") && document.contains("medicines: Paracetamol 500 mg"));
         waitUntil(() -> chat.served.stream().filter("api/conversation/getMessages"::equals).count() == 2);
+        // the e-form shows as its link
+        RecyclerView chatList = conversation.findViewById(R.id.rvChat);
+        waitUntil(() -> withText(chatList, "General prescription") != null);
+        TextView sent = withText(chatList, "General prescription");
+        assertTrue(sent.getMovementMethod() instanceof LinkMovementMethod);
+        assertTrue(((Spanned) sent.getText()).getSpans(0, sent.length(), URLSpan.class)[0].getURL().endsWith(upload));
     }
 
     /** An announcement push opens the announcements: one is read in full, one cleared, then all. */

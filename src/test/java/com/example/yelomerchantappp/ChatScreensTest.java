@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -229,6 +230,16 @@ public class ChatScreensTest extends AppTest {
         click(info, R.id.tvJourney);
         ChannelJourney journey = (ChannelJourney) next();
         assertTrue(shows(journey, "Checkout"));
+
+        // back in the chat, the info opens again with the saved tag ticked
+        info.onBackPressed();
+        returnResult(conversation, info);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !loading.isShowing());
+        shadowOf(conversation).clickMenuItem(R.id.action_info);
+        RecyclerView saved = next().findViewById(R.id.rvLabels);
+        waitUntil(() -> withText(saved, "Refund") != null);
+        assertTrue(((CheckBox) withText(saved, "Refund")).isChecked());
     }
 
     @Test
@@ -272,6 +283,8 @@ public class ChatScreensTest extends AppTest {
      */
     @Test
     public void attachmentSheetSendsSavedAndNewPlan() {
+        chat.plans.add(ChatBackend.map("plan_id", 7, "plan_name", "Packing", "type", 1, "user_id", 3000, "full_name", "Asha Admin",
+                "updated_at", "2024-03-06T10:00:00.000Z", "plans", List.of()));
         Activity home = logIn(ADMIN, "admin123");
         waitUntil(() -> HippoConfig.getInstance().isHippoInit());
         HippoConfigAttributes app = HippoConfig.getInstance().getAttributes();
@@ -308,6 +321,17 @@ public class ChatScreensTest extends AppTest {
         waitUntil(() -> ChatBackend.integer(last(messages).get("message_type")) == 19);
         assertTrue(String.valueOf(last(messages).get("custom_action")).contains("Paper and ribbon"));
 
+        // the agent's own plan: Edit opens it in the plan form, Delete removes it after a confirmation
+        Dialog own = plans(conversation);
+        waitUntil(() -> withText(own.getWindow().getDecorView(), "Packing") != null);
+        View packing = withText(own.getWindow().getDecorView(), "Packing");
+        while (packing.getId() != R.id.relative) packing = (View) packing.getParent();
+        packing.findViewById(R.id.editPlan).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getBooleanExtra("edit_plan", false));
+        packing.findViewById(R.id.delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> chat.plans.stream().noneMatch(saved -> "Packing".equals(saved.get("plan_name"))));
+
         plans(conversation).findViewById(R.id.ivAddNew).performClick();
         Activity form = next();
         RecyclerView rows = form.findViewById(R.id.recycler_view);
@@ -321,7 +345,7 @@ public class ChatScreensTest extends AppTest {
         waitUntil(() -> String.valueOf(last(messages).get("custom_action")).contains("Twelve, mixed colours"));
     }
 
-    /** Presets and a custom range narrow the list by the last message's time; a range ending before it starts is refused. */
+    /** Presets and a custom range narrow the list by the last message's time; a range ending before it starts is refused until a later end mends it. */
     @Test
     public void dateFilterPresetsAndCustomRange() {
         chat.channel(5002).put("date_time", DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC)
@@ -345,11 +369,24 @@ public class ChatScreensTest extends AppTest {
         returnResult(inbox, filter);
         waitUntil(() -> labels(all).equals(List.of("Arjun Mehta")));
 
+        // a preset after a custom range ends now
         filter = filter(inbox, "Date");
-        pick(filter, R.id.fromtxt, LocalDate.now());
+        ((View) withText(filter.getWindow().getDecorView(), "Last 7 days").getParent()).performClick();
+        click(filter, R.id.btnApply);
+        returnResult(inbox, filter);
+        waitUntil(() -> labels(all).equals(List.of("Priya Shah")));
+
+        filter = filter(inbox, "Date");
+        ((View) withText(filter.getWindow().getDecorView(), "Custom").getParent()).performClick();
+        pick(filter, R.id.totxt, LocalDate.now().minusDays(5));
+        pick(filter, R.id.fromtxt, LocalDate.now().minusDays(4));
         click(filter, R.id.btnApply);
         assertFalse(filter.isFinishing());
         assertEquals("The start must come before the end", ShadowToast.getTextOfLatestToast());
+        // a later "to" mends the range
+        pick(filter, R.id.totxt, LocalDate.now());
+        click(filter, R.id.btnApply);
+        assertTrue(filter.isFinishing());
     }
 
     /** A channel found by search, the agents ticked and the closed status each narrow the list to their chats. */
