@@ -83,8 +83,8 @@ public class DetailsTest extends AppTest {
         waitUntil(() -> acceptReject(details, 1) == View.GONE);
         assertEquals(List.of("Order Placed by Customer", "Tomatoes 1 kg Accepted By Mohan Merchant",
                 "Basmati rice 5 kg Rejected By Mohan Merchant"), history(details));
-        // The orders list is told to reload when the screen closes.
-        click(details, R.id.ivBack);
+        // The orders list is told to reload when the screen closes, by the system back too.
+        details.onBackPressed();
         assertTrue(shadowOf(details).getResultIntent().getBooleanExtra("EXTRA_IS_UPDATED_ORDER_STATUS", false));
     }
 

@@ -62,8 +62,8 @@ public class OrderDetailsActivity extends BaseActivity implements ChangeItemStat
      */
     public int currentItem = 0;
     /**
-     * Set by reloadPagerFragments and returned to the caller as a result only when the back icon
-     * is pressed.
+     * Set by reloadPagerFragments and returned to the caller as a result when the screen is left
+     * by back, the header's or the system's.
      */
     boolean isUpdatedOrderStatus;
     private ImageView ivBack, ivPrinter;
@@ -149,19 +149,24 @@ public class OrderDetailsActivity extends BaseActivity implements ChangeItemStat
         super.onClick(view);
         switch (view.getId()) {
             case R.id.ivBack:
-                // The result is set before onBackPressed so that it reaches the calling activity;
-                // the system back button skips this branch.
-                if (isUpdatedOrderStatus) {
-                    Intent intent = new Intent();
-                    intent.putExtra("EXTRA_IS_UPDATED_ORDER_STATUS", isUpdatedOrderStatus);
-                    setResult(RESULT_OK, intent);
-                }
                 onBackPressed();
                 break;
             case R.id.ivPrinter:
                 apiHitToPrintItem(orderId);
                 break;
         }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The result is set before the screen finishes so that it reaches the calling activity,
+        // from the header's back and the system back button alike.
+        if (isUpdatedOrderStatus) {
+            Intent intent = new Intent();
+            intent.putExtra("EXTRA_IS_UPDATED_ORDER_STATUS", isUpdatedOrderStatus);
+            setResult(RESULT_OK, intent);
+        }
+        super.onBackPressed();
     }
 
     private void apiHitToGetOrderDetails(int jobId) {
