@@ -44,6 +44,7 @@ public class DetailsTest extends AppTest {
     @Test
     public void orderDetailsShowItemsSummaryAndHistory() {
         HomeActivity home = home("admin@store.example", "admin123");
+        order(10008).put("delivery_method", 4);
         click(home, R.id.icOrders);
         OrderDetailsActivity details = openOrder(home, 10, "#10001");
         assertEquals("#10001", text(details, R.id.tvHeader));
@@ -55,15 +56,17 @@ public class DetailsTest extends AppTest {
         assertEquals("₹270.00", text(rowAt(items, 1), R.id.tvTotalPriceValue));
         assertEquals("Priya Sharma", text(details, R.id.tvCustomerValue));
         assertEquals("+919812345670", text(details, R.id.tvCustomerPhoneValue));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.llCustomerAddress).getVisibility());
         assertEquals("₹570.00", text(details, R.id.tvTotalAmountValue));
         assertEquals(List.of("Order Placed by Customer"), history(details));
         click(details, R.id.ivBack);
         assertTrue(details.isFinishing());
 
-        // Another order shows its own lines and what the store did with it.
+        // Another order shows its own lines and what the store did with it; taken away, it has no address.
         OrderDetailsActivity dispatched = openOrder(home, 12, "#10008");
         assertEquals(List.of("Eggs 12"), texts(dispatched.findViewById(R.id.recyclerItems), R.id.tvItemNameValue));
         assertEquals("Rahul Verma", text(dispatched, R.id.tvCustomerValue));
+        assertEquals(View.GONE, dispatched.findViewById(R.id.llCustomerAddress).getVisibility());
         assertEquals(List.of("Order Placed by Customer", "Order Dispatched By Mohan Merchant"),
                 history(dispatched));
     }

@@ -352,9 +352,9 @@ public class OrderSummaryFragment extends BaseFragment implements EditPreparatio
                 + getStrings(R.string.label_review));
         tvTotalAmountLabel.setText(getStrings(R.string.label_total_amount));
         tvDescriptionLabel.setText(getStrings(R.string.text_description));
-        // This visibility is set from the delivery method first, but the task-type branch below
-        // sets it again. For task type 2 and beyond, the row is hidden only when the job address
-        // is empty.
+        // This visibility is set from the delivery method: a take-away order has no address row.
+        // For task type 2 and beyond, the task-type branch below also hides it when the job
+        // address is empty.
         llCustomerAddress.setVisibility(order.getDeliveryMethod() == 4 ? View.GONE : View.VISIBLE);
         // The store phone row is shown only to user type 2. The tap handler is attached regardless
         // of visibility.
@@ -417,13 +417,11 @@ public class OrderSummaryFragment extends BaseFragment implements EditPreparatio
         if (order.getTaskType() == 1)
 
         {
-            llCustomerAddress.setVisibility(View.VISIBLE);
             tvCustomerAddressValue.setText(order.getJobPickupAddress());
             tvCustomerAddressLabel.setText(TextUtil.getTerminology().getCUSTOMER() + TextUtil.getTerminology().getPICKUP() + TextUtil.getString(tvCustomerLabel.getContext(), R.string.empty_space)
                     + getStrings(R.string.address_label) + ":");
 
         } else {
-            llCustomerAddress.setVisibility(View.VISIBLE);
             tvCustomerAddressValue.setText(order.getJobAddress());
             if (TextUtil.isEmpty(order.getJobAddress())) {
                 llCustomerAddress.setVisibility(View.GONE);
