@@ -38,6 +38,7 @@ import stubs.printer.PassPrnt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stubs.merchant.MerchantBackend.map;
 
 public class DetailsTest extends AppTest {
 
@@ -174,7 +175,20 @@ public class DetailsTest extends AppTest {
     public void itemsShowTheirTaxes() {
         // A 5 % tax on the apples: the total carries it.
         order(10004).put("total_amount", 360.0 + 18.0 + 30.0);
-        OrderDetailsActivity details = openOrder("admin@store.example", "admin123", 10, "#10004");
+        // An appointment of eight lines: four taxed without times, then four untaxed with times.
+        bookingStore(10006);
+        List<Object> lines = new ArrayList<>();
+        for (int i = 0; i < 8; i++) {
+            Map<String, Object> product = map("product_id", 1000601 + i, "product_name", "Line " + i, "quantity", 1, "unit_price", 20.0, "unit_count", 1,
+                    "unit_type", 1, "unit", 1, "services", map("job_status", Home.ORDERED), "group_customization", List.of(), "taxes", List.of());
+            if (i < 4) product.put("taxes", List.of(map("tax_name", "Tax", "tax_amount", 1.0, "tax_percentage", 5.0, "tax_type", 0)));
+            else product.putAll(map("task_start_time_local", "2030-01-01T10:00:00.000Z", "task_end_time_local", "2030-01-01T11:00:00.000Z"));
+            lines.add(map("product", product, "customizations", List.of()));
+        }
+        order(10006).put("order_details", lines);
+        HomeActivity home = home("admin@store.example", "admin123");
+        click(home, R.id.icOrders);
+        OrderDetailsActivity details = openOrder(home, 10, "#10004");
         View item = rowAt(details.findViewById(R.id.recyclerItems), 0);
         assertEquals("₹360.00", text(item, R.id.tvTotalPriceValue));
         assertEquals(View.VISIBLE, item.findViewById(R.id.llTotalPriceWithTaxes).getVisibility());
@@ -186,6 +200,16 @@ public class DetailsTest extends AppTest {
         RecyclerView bill = details.findViewById(R.id.recyclerBillSummary);
         assertEquals("Tax @5.0%", texts(bill, R.id.tvLabel).get(1));
         assertEquals("₹408.00", text(details, R.id.tvTotalAmountValue));
+
+        // Scrolled through, a reused row shows its own line's total with taxes and times.
+        click(details, R.id.ivBack);
+        RecyclerView items = openOrder(home, 10, "#10006").findViewById(R.id.recyclerItems);
+        for (int i = 0; i < 16; i++) {
+            int line = i < 8 ? i : 15 - i;
+            View row = rowAt(items, line);
+            assertEquals(line < 4 ? View.VISIBLE : View.GONE, row.findViewById(R.id.llTotalPriceWithTaxes).getVisibility());
+            assertEquals(line < 4 ? View.GONE : View.VISIBLE, row.findViewById(R.id.llStartDate).getVisibility());
+        }
     }
 
     @Test

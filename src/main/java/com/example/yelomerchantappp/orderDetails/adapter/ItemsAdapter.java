@@ -184,12 +184,12 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.MyViewHolder
             for (int listIndex = 0; listIndex < orderDetail.getProduct().getTaxes().size(); listIndex++) {
                 totalTaxes += orderDetail.getProduct().getTaxes().get(listIndex).getTaxAmount();
             }
+            holder.llTotalPriceWithTaxes.setVisibility(View.VISIBLE);
             holder.tvTotalPriceValue.setText(orderCurrencySymbol +
                     getDoubleValue(String.valueOf(getItemTotalPrice(orderDetail) - totalTaxes)));
         } else {
             // With no taxes the with-taxes row is hidden, since it would repeat the plain total.
-            // This is set only in this branch, so the row never returns to visible on a recycled
-            // holder.
+            // The taxed branch shows it again, because a recycled holder may still hide it.
             holder.llTotalPriceWithTaxes.setVisibility(View.GONE);
             holder.tvTotalPriceValue.setText(orderCurrencySymbol + getDoubleValue(String.valueOf(getItemTotalPrice(orderDetail))));
         }
@@ -242,7 +242,8 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.MyViewHolder
         holder.btnChangeStatus.setOnClickListener(view -> listener.onChangeStatusClicked(order, orderDetail));
 
         // Task times are shown only for business type 2 and only when both start and end are
-        // present. When either is missing, the previous visibility and text are left unchanged.
+        // present. When either is missing they are hidden, because a recycled holder may still
+        // show a previous item's times.
         if (order.getBusinessType() == 2) {
             if (orderDetail.getProduct().getTaskStartTimeLocal() != null && orderDetail.getProduct().getTaskEndTimeLocal() != null) {
                 holder.llEnddate.setVisibility(View.VISIBLE);
@@ -253,6 +254,9 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.MyViewHolder
                 // "2021-01-01T10:00:00.000Z".
                 holder.tvStartimeValue.setText(displayDateTime(orderDetail.getProduct().getTaskStartTimeLocal(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"));
                 holder.tvEndTimeValue.setText(displayDateTime(orderDetail.getProduct().getTaskEndTimeLocal(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"));
+            } else {
+                holder.llEnddate.setVisibility(View.GONE);
+                holder.llStartDate.setVisibility(View.GONE);
             }
         } else {
             holder.llEnddate.setVisibility(View.GONE);
