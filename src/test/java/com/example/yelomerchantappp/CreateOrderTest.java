@@ -295,6 +295,8 @@ public class CreateOrderTest extends AppTest {
         waitUntil(create::isFinishing);
         Map<String, Object> order = last(backend.home.orders);
         assertEquals("[Priya, WhatsApp, true, [Paper bag]]", values(order).toString());
+        ((List<Object>) order.get("checkout_template")).add(map("label", "gate_photos", "display_name", "Gate photos", "data_type", "Image",
+                "value", List.of(backend.url() + "images/gate-1.png", backend.url() + "images/gate-2.png", backend.url() + "images/gate-3.png")));
 
         Activity details = openFromOrders(order);
         waitUntil(() -> details.findViewById(R.id.tvViewCheckoutTemplate) != null);
@@ -304,6 +306,9 @@ public class CreateOrderTest extends AppTest {
         RecyclerView fields = template.findViewById(R.id.rvCheckoutTemplate);
         assertTrue(rowShows(fields, "WhatsApp"));
         assertTrue(rowShows(fields, "Paper bag"));
+        // The viewer opens at the photo tapped.
+        laidOut(row(fields, "Gate photos").findViewById(R.id.rvImageCheckoutTemplate)).getChildAt(2).performClick();
+        assertEquals("3/3", text(next(), R.id.tvHeader));
     }
 
     @Test

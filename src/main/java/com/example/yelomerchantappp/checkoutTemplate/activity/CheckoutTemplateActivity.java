@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.yelomerchantappp.R;
 import com.example.yelomerchantappp.Utils.TextUtil;
-import com.example.yelomerchantappp.additionalInformation.callback.OnImageClickedListener;
 import com.example.yelomerchantappp.base.activity.BaseActivity;
 import com.example.yelomerchantappp.base.activity.ViewImagesActivity;
+import com.example.yelomerchantappp.base.callback.ImageSelectionListener;
 import com.example.yelomerchantappp.checkoutTemplate.adapter.CheckoutTemplateAdapter;
 import com.example.yelomerchantappp.checkoutTemplate.callBack.DocumentClickListener;
 import com.example.yelomerchantappp.orderDetails.model.orderDetails.CheckoutTemplate;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * (the order's list) and EXTRA_CHECKOUT_ORDER_ID (its id, shown in the header). Images open in
  * the image viewer and documents in the web view.
  */
-public class CheckoutTemplateActivity extends BaseActivity implements OnImageClickedListener, DocumentClickListener {
+public class CheckoutTemplateActivity extends BaseActivity implements ImageSelectionListener, DocumentClickListener {
 
     public static final String EXTRA_CHECKOUT_TEMPLATE = "EXTRA_CHECKOUT_TEMPLATE";
     public static final String EXTRA_CHECKOUT_ORDER_ID = "EXTRA_CHECKOUT_ORDER_ID";
@@ -54,18 +54,11 @@ public class CheckoutTemplateActivity extends BaseActivity implements OnImageCli
     }
 
     @Override
-    public void onImageClicked(ArrayList<String> imageList, int position) {
+    public void onImageSelected(int position, ArrayList<String> imageList) {
         Intent intent = new Intent(this, ViewImagesActivity.class);
         intent.putExtra(ViewImagesActivity.EXTRA_IMAGE_LIST, imageList);
-        intent.putExtra(ViewImagesActivity.EXTRA_CURRENT_POS, 0);
+        intent.putExtra(ViewImagesActivity.EXTRA_CURRENT_POS, position);
         startActivity(intent);
-    }
-
-    /**
-     * Nothing to upload on a filled-in order.
-     */
-    @Override
-    public void onImageUploadClickedListener(int position) {
     }
 
     @Override

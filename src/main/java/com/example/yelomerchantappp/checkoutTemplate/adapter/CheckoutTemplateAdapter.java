@@ -11,10 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.yelomerchantappp.R;
 import com.example.yelomerchantappp.Utils.DateUtil;
 import com.example.yelomerchantappp.Utils.Validation;
-import com.example.yelomerchantappp.additionalInformation.callback.OnImageClickedListener;
+import com.example.yelomerchantappp.base.callback.ImageSelectionListener;
 import com.example.yelomerchantappp.checkoutTemplate.callBack.DocumentClickListener;
 import com.example.yelomerchantappp.home.adapter.TemplateDocumentAdapter;
-import com.example.yelomerchantappp.home.adapter.TemplateImagesAdapter;
 import com.example.yelomerchantappp.orderDetails.model.orderDetails.CheckoutTemplate;
 import com.example.yelomerchantappp.orderDetails.viewHolders.MyViewHolderDateFuturePast;
 import com.example.yelomerchantappp.orderDetails.viewHolders.MyViewHolderDateTimeFuturePast;
@@ -25,6 +24,7 @@ import com.example.yelomerchantappp.orderDetails.viewHolders.MyViewHolderRecycle
 import com.example.yelomerchantappp.orderDetails.viewHolders.MyViewHolderSingleSelect;
 import com.example.yelomerchantappp.orderDetails.viewHolders.MyViewHolderTextPhoneEmail;
 import com.example.yelomerchantappp.plugin.MaterialEditText;
+import com.example.yelomerchantappp.projectDetails.customViews.adapter.CustomFieldImagesAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,10 +40,10 @@ public class CheckoutTemplateAdapter extends RecyclerView.Adapter<RecyclerView.V
             TYPE_MULTI_SELECT = 4, TYPE_IMAGE = 5, TYPE_DOCUMENT = 6;
 
     private ArrayList<CheckoutTemplate> checkoutTemplates;
-    private OnImageClickedListener imageListener;
+    private ImageSelectionListener imageListener;
     private DocumentClickListener documentListener;
 
-    public CheckoutTemplateAdapter(ArrayList<CheckoutTemplate> checkoutTemplates, OnImageClickedListener imageListener, DocumentClickListener documentListener) {
+    public CheckoutTemplateAdapter(ArrayList<CheckoutTemplate> checkoutTemplates, ImageSelectionListener imageListener, DocumentClickListener documentListener) {
         this.checkoutTemplates = checkoutTemplates;
         this.imageListener = imageListener;
         this.documentListener = documentListener;
@@ -121,7 +121,7 @@ public class CheckoutTemplateAdapter extends RecyclerView.Adapter<RecyclerView.V
             MyViewHolderImageRecycler imageHolder = (MyViewHolderImageRecycler) holder;
             imageHolder.tvImageLabel.setText(checkoutTemplate.getDisplayName());
             imageHolder.rvImageRecycler.setLayoutManager(new LinearLayoutManager(holder.itemView.getContext(), LinearLayoutManager.HORIZONTAL, false));
-            imageHolder.rvImageRecycler.setAdapter(new TemplateImagesAdapter(getValues(checkoutTemplate), imageListener, null, pos));
+            imageHolder.rvImageRecycler.setAdapter(new CustomFieldImagesAdapter(getValues(checkoutTemplate), imageListener));
         } else if (holder instanceof MyViewHolderDocumentsRecycler) {
             MyViewHolderDocumentsRecycler documentHolder = (MyViewHolderDocumentsRecycler) holder;
             documentHolder.tvDocumentsLabel.setText(checkoutTemplate.getDisplayName());
