@@ -225,6 +225,12 @@ public class HomeTest extends AppTest {
         refresh((SwipeRefreshLayout) pending.getParent());
         waitUntil(() -> !loading(pending) && "#10020".equals(rows(pending).get(0)));
         assertEquals(8, rows(pending).size());
+
+        // A pull the server doesn't answer stops spinning too: it is stopped, the app still points at it.
+        backend.stop();
+        System.setProperty("yelo.server.url", backend.url());
+        refresh((SwipeRefreshLayout) pending.getParent());
+        waitUntil(() -> !((SwipeRefreshLayout) pending.getParent()).isRefreshing());
     }
 
     @Test
@@ -367,6 +373,13 @@ public class HomeTest extends AppTest {
         assertEquals(List.of("3005", "3004"), rows(projectList(home, 2)));
         assertEquals(List.of("3003", "3002", "3001"), rows(projectList(home, 3)));
         assertEquals(View.GONE, row(projectList(home, 3), "3001").findViewById(R.id.btnBid).getVisibility());
+
+        // A pull the server doesn't answer stops spinning: it is stopped, the app still points at it.
+        backend.stop();
+        System.setProperty("yelo.server.url", backend.url());
+        SwipeRefreshLayout closed = (SwipeRefreshLayout) projectList(home, 3).getParent();
+        refresh(closed);
+        waitUntil(() -> !closed.isRefreshing());
     }
 
     @Test

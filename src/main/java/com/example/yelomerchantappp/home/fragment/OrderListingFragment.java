@@ -356,9 +356,10 @@ public class OrderListingFragment extends BaseFragment implements OrderSelection
 
                     @Override
                     public void failure(APIError error) {
-                        // On failure only the footer is removed. skip and the list stay as they
-                        // were, and the refresh spinner is left as it is.
+                        // On failure the footer is removed and the refresh spinner stopped. skip
+                        // and the list stay as they were.
                         adapter.removeLoaderFooter();
+                        layoutRefresh.setRefreshing(false);
                     }
                 });
     }

@@ -237,9 +237,10 @@ public class ProjectListingFragment extends BaseFragment implements ProjectSelec
 
             @Override
             public void failure(APIError error) {
-                // Only the footer is removed on failure; skip is unchanged so the next scroll
-                // retries the same page, and the refresh spinner is not stopped here.
+                // Only the footer is removed and the refresh spinner stopped on failure; skip is
+                // unchanged so the next scroll retries the same page.
                 adapter.removeLoaderFooter();
+                layoutRefresh.setRefreshing(false);
             }
         });
     }
