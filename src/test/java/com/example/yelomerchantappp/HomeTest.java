@@ -235,6 +235,9 @@ public class HomeTest extends AppTest {
 
     @Test
     public void newOrdersAreAcceptedOrRejected() {
+        // With a cancellation policy a delivered order's rejection asks a charge; #10001 is picked up.
+        backend.accounts.byEmail("admin@store.example").cancellationPolicy = 1;
+        backend.home.orders.get(1).put("task_type", 2);
         HomeActivity home = home("admin@store.example", "admin123");
         click(home, R.id.icOrders);
         RecyclerView pending = orderList(home, 10);
@@ -249,9 +252,16 @@ public class HomeTest extends AppTest {
         assertEquals(View.VISIBLE, accepted.findViewById(R.id.btnChangeStatus).getVisibility());
 
         row(pending, "#10002").findViewById(R.id.btnReject).performClick();
+        Dialog charge = ShadowDialog.getLatestDialog();
+        ((TextView) charge.findViewById(R.id.metDialogInput)).setText("20");
+        charge.findViewById(R.id.btnDialogPositive).performClick();
         waitUntil(() -> status(10002) == Home.REJECTED && !loading(pending) && !rows(pending).contains("#10002"));
         RecyclerView cancelled = orderList(home, 15);
         waitUntil(() -> !loading(cancelled) && rows(cancelled).contains("#10002"));
+        // The next rejection, asking none, sends no charge of its own.
+        row(pending, "#10001").findViewById(R.id.btnReject).performClick();
+        waitUntil(() -> status(10001) == Home.REJECTED);
+        assertEquals(0.0, ((Number) backend.home.orders.get(0).get("cancellation_charge")).doubleValue(), 0);
     }
 
     @Test

@@ -408,8 +408,8 @@ public class OrderListingFragment extends BaseFragment implements OrderSelection
 
     /**
      * isAccepted is 1 for accept and 0 for reject. For any value other than 1, the stored
-     * refundedAmount is sent as well. That amount is the last value entered in the reject dialog,
-     * or 0.0 if no value has been entered.
+     * refundedAmount is sent as well: the value entered in this order's reject dialog, or 0.0
+     * when no dialog was needed.
      */
     private void apiHitToAcceptRejct(final Order order,final int isAccepted) {
         CommonParams.Builder builder = ApiUtil.getBuilder(true);
@@ -532,7 +532,7 @@ public class OrderListingFragment extends BaseFragment implements OrderSelection
     public void onRejectStatusSelected(Order order) {
         // ItemOrderUtil decides whether a cancellation-charge dialog is needed. If it is,
         // onOrderRejectioAmountSubmit sends the rejection. If not, the order is rejected at once
-        // with the current refundedAmount.
+        // with no charge.
         if(ItemOrderUtil.getIsDialogToShow(order)){
             rejectButtonDialog = GenericDialog.getDialogInstanceToRejectOrder(getContext(), this, order,
                     getStrings(R.string.text_enter_cancellation_charge),
@@ -542,6 +542,7 @@ public class OrderListingFragment extends BaseFragment implements OrderSelection
                     getString(R.string.text_enter_cancellation_charge));
             rejectButtonDialog.show();
         } else {
+            refundedAmount = 0;
             apiHitToAcceptRejct(order,0);
         }
     }
