@@ -225,10 +225,19 @@ public class HomeTest extends AppTest {
         refresh((SwipeRefreshLayout) pending.getParent());
         waitUntil(() -> !loading(pending) && "#10020".equals(rows(pending).get(0)));
         assertEquals(8, rows(pending).size());
+
+        // A pull the server doesn't answer stops spinning too: it is stopped, the app still points at it.
+        backend.stop();
+        System.setProperty("yelo.server.url", backend.url());
+        refresh((SwipeRefreshLayout) pending.getParent());
+        waitUntil(() -> !((SwipeRefreshLayout) pending.getParent()).isRefreshing());
     }
 
     @Test
     public void newOrdersAreAcceptedOrRejected() {
+        // With a cancellation policy a delivered order's rejection asks a charge; #10001 is picked up.
+        backend.accounts.byEmail("admin@store.example").cancellationPolicy = 1;
+        backend.home.orders.get(1).put("task_type", 2);
         HomeActivity home = home("admin@store.example", "admin123");
         click(home, R.id.icOrders);
         RecyclerView pending = orderList(home, 10);
@@ -243,9 +252,16 @@ public class HomeTest extends AppTest {
         assertEquals(View.VISIBLE, accepted.findViewById(R.id.btnChangeStatus).getVisibility());
 
         row(pending, "#10002").findViewById(R.id.btnReject).performClick();
+        Dialog charge = ShadowDialog.getLatestDialog();
+        ((TextView) charge.findViewById(R.id.metDialogInput)).setText("20");
+        charge.findViewById(R.id.btnDialogPositive).performClick();
         waitUntil(() -> status(10002) == Home.REJECTED && !loading(pending) && !rows(pending).contains("#10002"));
         RecyclerView cancelled = orderList(home, 15);
         waitUntil(() -> !loading(cancelled) && rows(cancelled).contains("#10002"));
+        // The next rejection, asking none, sends no charge of its own.
+        row(pending, "#10001").findViewById(R.id.btnReject).performClick();
+        waitUntil(() -> status(10001) == Home.REJECTED);
+        assertEquals(0.0, ((Number) backend.home.orders.get(0).get("cancellation_charge")).doubleValue(), 0);
     }
 
     @Test
@@ -367,6 +383,13 @@ public class HomeTest extends AppTest {
         assertEquals(List.of("3005", "3004"), rows(projectList(home, 2)));
         assertEquals(List.of("3003", "3002", "3001"), rows(projectList(home, 3)));
         assertEquals(View.GONE, row(projectList(home, 3), "3001").findViewById(R.id.btnBid).getVisibility());
+
+        // A pull the server doesn't answer stops spinning: it is stopped, the app still points at it.
+        backend.stop();
+        System.setProperty("yelo.server.url", backend.url());
+        SwipeRefreshLayout closed = (SwipeRefreshLayout) projectList(home, 3).getParent();
+        refresh(closed);
+        waitUntil(() -> !closed.isRefreshing());
     }
 
     @Test
