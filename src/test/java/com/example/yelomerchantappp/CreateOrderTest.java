@@ -513,11 +513,11 @@ public class CreateOrderTest extends AppTest {
         waitUntil(() -> true);
     }
 
-    /** The list's row that shows the text, once it shows it. */
+    /** The list's row that shows the text, once it shows it (again, if a reload took the row found). */
     private static View row(RecyclerView list, String text) {
         View view = findIn(list, text);
-        while (view.getParent() != list) view = (View) view.getParent();
-        return view;
+        while (view != null && view.getParent() != list) view = (View) view.getParent();
+        return view != null ? view : row(list, text);
     }
 
     private static View findIn(RecyclerView list, String text) {
