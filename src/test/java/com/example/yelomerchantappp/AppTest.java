@@ -164,7 +164,11 @@ public abstract class AppTest {
 
     /** Logs in through the login screen the start leads to, and returns the screen after it. */
     protected Activity logIn(String email, String password) {
-        Activity login = startApp();
+        return logIn(startApp(), email, password);
+    }
+
+    /** Fills the login screen and returns the screen after it. */
+    protected static Activity logIn(Activity login, String email, String password) {
         type(login, R.id.etEmail, email);
         type(login, R.id.etPassword, password);
         click(login, R.id.btnLogin);

@@ -355,13 +355,10 @@ public class ChatScreensTest extends AppTest {
         HomeFragment all = list(inbox, 1);
         waitUntil(() -> labels(all).size() == 2);
 
-        FilterActivity filter = filter(inbox, "Date");
-        ((View) withText(filter.getWindow().getDecorView(), "Last 7 days").getParent()).performClick();
-        click(filter, R.id.btnApply);
-        returnResult(inbox, filter);
+        lastSevenDays(inbox);
         waitUntil(() -> labels(all).equals(List.of("Priya Shah")));
 
-        filter = filter(inbox, "Date");
+        FilterActivity filter = filter(inbox, "Date");
         ((View) withText(filter.getWindow().getDecorView(), "Custom").getParent()).performClick();
         pick(filter, R.id.fromtxt, LocalDate.now().minusDays(10));
         pick(filter, R.id.totxt, LocalDate.now().minusDays(5));
@@ -370,10 +367,7 @@ public class ChatScreensTest extends AppTest {
         waitUntil(() -> labels(all).equals(List.of("Arjun Mehta")));
 
         // a preset after a custom range ends now
-        filter = filter(inbox, "Date");
-        ((View) withText(filter.getWindow().getDecorView(), "Last 7 days").getParent()).performClick();
-        click(filter, R.id.btnApply);
-        returnResult(inbox, filter);
+        lastSevenDays(inbox);
         waitUntil(() -> labels(all).equals(List.of("Priya Shah")));
 
         filter = filter(inbox, "Date");
@@ -459,6 +453,14 @@ public class ChatScreensTest extends AppTest {
     }
 
     /** The filter screen of the list on show, on one of its tabs. */
+    /** Applies the date filter's "Last 7 days". */
+    private static void lastSevenDays(FragmentActivity inbox) {
+        FilterActivity filter = filter(inbox, "Date");
+        ((View) withText(filter.getWindow().getDecorView(), "Last 7 days").getParent()).performClick();
+        click(filter, R.id.btnApply);
+        returnResult(inbox, filter);
+    }
+
     private static FilterActivity filter(FragmentActivity inbox, String tab) {
         click(inbox, R.id.filter);
         FilterActivity filter = (FilterActivity) next();

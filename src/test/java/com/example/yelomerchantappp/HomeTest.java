@@ -226,11 +226,7 @@ public class HomeTest extends AppTest {
         waitUntil(() -> !loading(pending) && "#10020".equals(rows(pending).get(0)));
         assertEquals(8, rows(pending).size());
 
-        // A pull the server doesn't answer stops spinning too: it is stopped, the app still points at it.
-        backend.stop();
-        System.setProperty("yelo.server.url", backend.url());
-        refresh((SwipeRefreshLayout) pending.getParent());
-        waitUntil(() -> !((SwipeRefreshLayout) pending.getParent()).isRefreshing());
+        refreshFails((SwipeRefreshLayout) pending.getParent());
     }
 
     @Test
@@ -384,12 +380,7 @@ public class HomeTest extends AppTest {
         assertEquals(List.of("3003", "3002", "3001"), rows(projectList(home, 3)));
         assertEquals(View.GONE, row(projectList(home, 3), "3001").findViewById(R.id.btnBid).getVisibility());
 
-        // A pull the server doesn't answer stops spinning: it is stopped, the app still points at it.
-        backend.stop();
-        System.setProperty("yelo.server.url", backend.url());
-        SwipeRefreshLayout closed = (SwipeRefreshLayout) projectList(home, 3).getParent();
-        refresh(closed);
-        waitUntil(() -> !closed.isRefreshing());
+        refreshFails((SwipeRefreshLayout) projectList(home, 3).getParent());
     }
 
     @Test
@@ -565,6 +556,14 @@ public class HomeTest extends AppTest {
             if (((Number) order.get("job_id")).intValue() == jobId) return ((Number) order.get("job_status")).intValue();
         }
         throw new AssertionError("no order " + jobId);
+    }
+
+    /** A pull the server doesn't answer stops spinning: it is stopped, the app still points at it. */
+    private void refreshFails(SwipeRefreshLayout layout) {
+        backend.stop();
+        System.setProperty("yelo.server.url", backend.url());
+        refresh(layout);
+        waitUntil(() -> !layout.isRefreshing());
     }
 
     /** Pulls the list down: the swipe layout calls its refresh listener. */

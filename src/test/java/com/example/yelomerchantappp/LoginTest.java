@@ -83,10 +83,7 @@ public class LoginTest extends AppTest {
         // The next store's currency and precision are its own.
         backend.accounts.byEmail("freshfarm@store.example").currency = "$";
         backend.accounts.byEmail("freshfarm@store.example").precision = 0;
-        type(login, R.id.etEmail, "freshfarm@store.example");
-        type(login, R.id.etPassword, "freshfarm123");
-        click(login, R.id.btnLogin);
-        Activity farm = next();
+        Activity farm = logIn(login, "freshfarm@store.example", "freshfarm123");
         waitUntil(() -> !text(farm, R.id.tvTotalSalesValue).isEmpty());
         assertEquals("$2379", text(farm, R.id.tvTotalSalesValue));
     }

@@ -137,11 +137,7 @@ public class ProfileTest extends AppTest {
         // Signed out and in again, the saved name stays.
         click(home, R.id.tvLogout);
         assertTrue(next() instanceof SplashActivity);
-        Activity login = next();
-        type(login, R.id.etEmail, "manager@store.example");
-        type(login, R.id.etPassword, "manager123");
-        click(login, R.id.btnLogin);
-        assertEquals("Mira Menon", text(next(), R.id.tvProfileName));
+        assertEquals("Mira Menon", text(logIn(next(), "manager@store.example", "manager123"), R.id.tvProfileName));
     }
 
     @Test
