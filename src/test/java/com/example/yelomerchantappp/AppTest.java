@@ -153,6 +153,17 @@ public abstract class AppTest {
         }
     }
 
+    /** Closes a screen the test opened, as leaving it would. */
+    protected static void close(Activity activity) {
+        for (ActivityController<?> controller : opened) {
+            if (controller.get() == activity) {
+                controller.pause().stop().destroy();
+                opened.remove(controller);
+                return;
+            }
+        }
+    }
+
     protected static <T extends Activity> T launch(Class<T> type) {
         return open(Robolectric.buildActivity(type));
     }

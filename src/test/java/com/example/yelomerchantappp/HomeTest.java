@@ -103,6 +103,7 @@ public class HomeTest extends AppTest {
         assertTrue(page(manager, 0) instanceof OrdersFragment);
         assertEquals("Orders", text(manager, R.id.tvHeader));
 
+        close(manager);
         CommonData.clearData();
         HomeActivity freelancer = home("freelancer@store.example", "freelancer123");
         assertEquals(List.of("Home", "Projects", "Contracts", "Profile"), tabs(freelancer));
@@ -188,6 +189,7 @@ public class HomeTest extends AppTest {
         HomeActivity merchant = home("merchant@store.example", "merchant123");
         assertNull(merchant.findViewById(R.id.trialContainer));
 
+        close(merchant);
         CommonData.clearData();
         backend.accounts.byEmail("admin@store.example").planId = 1;
         HomeActivity admin = home("admin@store.example", "admin123");
@@ -352,6 +354,7 @@ public class HomeTest extends AppTest {
         assertEquals(blind.getString(R.string.no_access_error), text(blind, R.id.tvNoAccess));
         assertNull(blind.findViewById(R.id.recyclerList));
 
+        close(blind);
         CommonData.clearData();
         backend.accounts.byEmail("manager@store.example").orderRead = 1;
         backend.accounts.byEmail("manager@store.example").orderUpdate = 0;

@@ -113,6 +113,12 @@ public class OrderListingFragment extends BaseFragment implements OrderSelection
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(notiReceiver, intentFilter);
     }
 
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(notiReceiver);
+        super.onDestroyView();
+    }
+
     /**
      * Receives local broadcasts with the "EVENT_PROJECT_POSTED" action. The payload is read as
      * JSON from "EXTRA_PUSH_DATA". Only a socket_type of "10" reloads the list, and only in a tab
