@@ -162,9 +162,10 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
                         ? agentProfileDetails.getData().getPhoneNumber().substring(1, agentProfileDetails.getData().getPhoneNumber().length()) : "";
             countryCode = phoneFunctions.getCountry(getResources().getStringArray(R.array.CountryCodes), phoneNumberCountryCodeMatch);
             if (!TextUtils.isEmpty(agentProfileDetails.getData().getPhoneNumber())) {
-                // Skips the country code plus one character; e.g. "+911234567890" with code "91"
-                // shows "1234567890". This assumes the number starts with "+" and the code.
-                etPhone.setText(agentProfileDetails.getData().getPhoneNumber().substring(countryCode.length() + 1));
+                // Skips the "+" and the country code; e.g. "+911234567890" with code "91" shows
+                // "1234567890". A number without "+" is shown as it is.
+                etPhone.setText(agentProfileDetails.getData().getPhoneNumber().startsWith("+")
+                        ? agentProfileDetails.getData().getPhoneNumber().substring(countryCode.length() + 1) : agentProfileDetails.getData().getPhoneNumber());
             }
         }
 

@@ -98,8 +98,8 @@ public class ChatScreens2Test extends AppTest {
     }
 
     /**
-     * The new name and phone are saved, with the picture the gallery handed back; the phone is
-     * shown again without its country code.
+     * The new name and phone are saved, with the picture the gallery handed back; a phone without
+     * a country code is shown again as it is, one with a code without it.
      */
     @Test
     public void editProfileSavesNamePhoneAndPicture() throws IOException {
@@ -110,7 +110,7 @@ public class ChatScreens2Test extends AppTest {
         assertEquals("Asha Admin", text(edit, R.id.etAgentName));
         assertEquals(ADMIN, text(edit, R.id.etAgentEmail));
         type(edit, R.id.etAgentName, "Asha Rao");
-        type(edit, R.id.etPhone, "+919800000099");
+        type(edit, R.id.etPhone, "9812300000");
 
         click(edit, R.id.rlImage);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
@@ -126,10 +126,18 @@ public class ChatScreens2Test extends AppTest {
         Map<String, Object> agent = chat.agentByEmail(ADMIN);
         waitUntil(edit::isFinishing);
         assertEquals("Asha Rao", agent.get("full_name"));
-        assertEquals("+919800000099", agent.get("phone_number"));
+        assertEquals("9812300000", agent.get("phone_number"));
         String image = String.valueOf(agent.get("user_image"));
         assertArrayEquals("a picture".getBytes(StandardCharsets.UTF_8), chat.uploads.get(image.substring(image.lastIndexOf('/') + 1)));
         waitUntil(() -> "Asha Rao".equals(text(profile, R.id.tvAgentName)));
+        profile.findViewById(R.id.ivEdit).performClick();
+        Activity again = next();
+        assertEquals("9812300000", text(again, R.id.etPhone));
+        type(again, R.id.etAgentName, "Asha Admin");
+        type(again, R.id.etPhone, "+919800000099");
+        click(again, R.id.btnSaveInfo);
+        waitUntil(() -> "Asha Admin".equals(text(profile, R.id.tvAgentName)));
+        assertEquals("+919800000099", agent.get("phone_number"));
         profile.findViewById(R.id.ivEdit).performClick();
         assertEquals("9800000099", text(next(), R.id.etPhone));
     }

@@ -85,10 +85,6 @@ public class CreateOrderTest extends AppTest {
         type(address, R.id.metName, "Priya Sharma");
         type(address, R.id.metEmail, "priya.sharma@mail.example");
         type(address, R.id.metPhoneNumber, "9812345699");
-        click(address, R.id.rlCountryCode);
-        Dialog countries = ShadowDialog.getLatestDialog();
-        ((TextView) countries.findViewById(R.id.etSearchCountry)).setText("+91");
-        clickRow((RecyclerView) countries.findViewById(R.id.rvCountry), "+91");
         type(address, R.id.metLandMark, "Behind the bakery");
         click(address, R.id.metAddress);
         Activity search = next();
@@ -103,7 +99,7 @@ public class CreateOrderTest extends AppTest {
         assertEquals("80 Feet Road, Koramangala 4th Block, Bengaluru, Karnataka 560034, India", added.get("address"));
         assertEquals(12.9352, added.get("latitude"));
         assertEquals(1, added.get("loc_type"));
-        assertEquals("+919812345699", added.get("phone_no"));
+        assertEquals("9812345699", added.get("phone_no"));
         RecyclerView addresses = create.findViewById(R.id.rvAddress);
         clickRow(addresses, "Koramangala");
         assertEquals(added.get("address"), text(create, R.id.etAddAddress));
@@ -113,9 +109,14 @@ public class CreateOrderTest extends AppTest {
         assertEquals("Behind the bakery", text(edit, R.id.metLandMark));
         assertEquals("9812345699", text(edit, R.id.metPhoneNumber));
         type(edit, R.id.metLandMark, "Next to the gym");
+        click(edit, R.id.rlCountryCode);
+        Dialog countries = ShadowDialog.getLatestDialog();
+        ((TextView) countries.findViewById(R.id.etSearchCountry)).setText("+91");
+        clickRow((RecyclerView) countries.findViewById(R.id.rvCountry), "+91");
         click(edit, R.id.btnAddAddress);
         returnTo(create, edit);
         assertEquals("Next to the gym", added.get("landmark"));
+        assertEquals("+919812345699", added.get("phone_no"));
         assertEquals(1, added.get("loc_type"));
         assertEquals(12.9352, added.get("latitude"));
 

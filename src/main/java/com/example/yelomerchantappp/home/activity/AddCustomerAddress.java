@@ -341,10 +341,12 @@ public class AddCustomerAddress extends BaseActivity {
     /**
      * The first country whose code appears anywhere in the stored phone number wins. That code is
      * removed from the number, and the rest is shown as the local part. For example, "+91 98765"
-     * becomes "+91" and "98765", if "+91" comes first in the list.
+     * becomes "+91" and "98765", if "+91" comes first in the list. A number that holds no code is
+     * shown as it is.
      */
     public void setCountryCodeAndPhone(ArrayList<Country> countries, TextView tvCountryCode, MaterialEditText metPhoneNumber) {
         String contry;
+        metPhoneNumber.setText(location.getPhoneNo());
         for (int i = 0; i < countries.size(); i++) {
 
             if (location.getPhoneNo().contains(countries.get(i).getCountryCode())) {
