@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -135,6 +136,8 @@ public class CatalogueTest extends AppTest {
     @Test
     public void categoryIsAddedWithATaxAndEditedWithAnImage() throws Exception {
         Activity catalogue = catalogue();
+        // The taxes come in their own request; the add screen gets only those already here.
+        waitUntil(() -> ReflectionHelpers.getField(catalogue, "mList") != null);
         click(catalogue, R.id.ivAdd);
         Activity add = next();
         type(add, R.id.metCategoryName, "Juices");
