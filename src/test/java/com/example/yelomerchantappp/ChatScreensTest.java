@@ -452,7 +452,6 @@ public class ChatScreensTest extends AppTest {
         return sheet == null ? null : sheet.getView();
     }
 
-    /** The filter screen of the list on show, on one of its tabs. */
     /** Applies the date filter's "Last 7 days". */
     private static void lastSevenDays(FragmentActivity inbox) {
         FilterActivity filter = filter(inbox, "Date");
@@ -461,6 +460,7 @@ public class ChatScreensTest extends AppTest {
         returnResult(inbox, filter);
     }
 
+    /** The filter screen of the list on show, on one of its tabs. */
     private static FilterActivity filter(FragmentActivity inbox, String tab) {
         click(inbox, R.id.filter);
         FilterActivity filter = (FilterActivity) next();
