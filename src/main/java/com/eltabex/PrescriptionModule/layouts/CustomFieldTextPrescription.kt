@@ -53,8 +53,8 @@ class CustomFieldTextPrescription(var context: Activity) : TextWatcher, View.OnC
         else
             etCustomFieldValue.hint = item?.placeholder
 
-        // A null item or a null value throws here, so render needs both to be non-null.
-        if (item?.value?.isEmpty()!!.not()) {
+        // A null item throws below, so render needs a non-null item; a null value is skipped here.
+        if (!item?.value.isNullOrEmpty()) {
             etCustomFieldValue.setText(item?.value)
         }
         // The label is the key with underscores turned to spaces plus a red "*", e.g. "first_name"
