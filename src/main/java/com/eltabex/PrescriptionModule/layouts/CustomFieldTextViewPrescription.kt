@@ -74,8 +74,8 @@ class CustomFieldTextViewPrescription(var activity: Activity) : TextWatcher, Vie
         else
             etCustomFieldValue.hint = item?.placeholder
 
-        // A null item or a null value throws here, so render needs both to be non-null.
-        if (item?.value?.isEmpty()!!.not()) {
+        // A null item throws below, so render needs a non-null item; a null value is skipped here.
+        if (!item?.value.isNullOrEmpty()) {
             etCustomFieldValue.setText(item?.value)
         }
         tvLabel.text = createSpan(activity, item!!.key.replace("_", " "), "*")
@@ -91,9 +91,9 @@ class CustomFieldTextViewPrescription(var activity: Activity) : TextWatcher, Vie
             etCustomFieldValue.isFocusable = false
             etCustomFieldValue.setOnClickListener(this)
 
-            // An empty value shows today's date. The setText fires afterTextChanged, which stores
-            // that local string as the value.
-            if (item?.value.toString().isEmpty()) {
+            // An empty or null value shows today's date. The setText fires afterTextChanged, which
+            // stores that local string as the value.
+            if (item?.value.isNullOrEmpty()) {
                 val currentDate = DateUtils.getFormattedDate(Date())
                 etCustomFieldValue.setText(
                     DateUtils.getInstance()
@@ -165,14 +165,15 @@ class CustomFieldTextViewPrescription(var activity: Activity) : TextWatcher, Vie
         d.minutes = 0
         d.seconds = 0
         try {
-            // The value is set first, but the setText below goes through afterTextChanged and
-            // overwrites it with the local yyyy-MM-dd string.
-            item?.value = (DateUtils.getInstance().convertToUTC(d, true))
+            // The setText below goes through afterTextChanged and stores the local yyyy-MM-dd
+            // string, so the UTC value is set after it.
+            val utcValue = (DateUtils.getInstance().convertToUTC(d, true))
             etCustomFieldValue.setText(
                 DateUtils.getInstance().convertToLocal(
-                    item?.value.toString(), inputFormat, outputFormat
+                    utcValue.toString(), inputFormat, outputFormat
                 )
             )
+            item?.value = utcValue
         } catch (e: ParseException) {
             e.printStackTrace()
         }
