@@ -128,8 +128,8 @@ public class BroadcastListActivity extends FuguBaseActivity implements FuguAppCo
             public void success(BroadcastResponse broadcastResponse) {
                 Logger.INSTANCE.apiResponse("api/broadcast/getBroadcastList", "");
                 if (offset != 0) {
-                    // The flag is cleared only on success. After a failed page it stays set and
-                    // stops any further paging.
+                    // The flag is cleared on success and on failure, so a failed page does not
+                    // stop further paging.
                     isPagingApiInProgress = false;
                     listAdapter.showPaginationProgressBar(false, true);
                 }
@@ -159,6 +159,10 @@ public class BroadcastListActivity extends FuguBaseActivity implements FuguAppCo
             @Override
             public void failure(APIError error) {
                 Logger.INSTANCE.apiFailed("api/broadcast/getBroadcastList", error.getMessage());
+                if (offset != 0) {
+                    isPagingApiInProgress = false;
+                    listAdapter.showPaginationProgressBar(false, true);
+                }
             }
         };
         RestClient.getApiInterface().getBroadcastList(commonParams.getMap()).enqueue(broadcastList);
