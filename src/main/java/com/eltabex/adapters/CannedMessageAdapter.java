@@ -82,9 +82,10 @@ public class CannedMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 Log.v("performFiltering ","performFiltering start");
                 String charString = charSequence.toString().toLowerCase();
+                ArrayList<CannedMessageResponse.Data> result;
                 // An empty query shows the whole list again rather than an empty result.
                 if (charString.isEmpty()) {
-                    mFilteredList = cannedList;
+                    result = cannedList;
                 } else {
 
                     ArrayList<CannedMessageResponse.Data> filteredList = new ArrayList<>();
@@ -98,13 +99,13 @@ public class CannedMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                         }
                     }
 
-                    // mFilteredList is also assigned here on the filter's worker thread, before
-                    // publishResults assigns it again on the main thread.
-                    mFilteredList = filteredList;
+                    // Only the local result is set here on the filter's worker thread;
+                    // publishResults assigns mFilteredList on the main thread.
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = result;
                 Log.v("performFiltering ","performFiltering end");
                 return filterResults;
             }
