@@ -67,8 +67,8 @@ object SessionHandler {
                 listener?.onStartListener(groupCallDetail ?: throw NullPointerException())
             }
             override fun failure(error: APIError?) {
-                // An error without a message throws instead of calling onErrorListener.
-                listener?.onErrorListener(error?.message?: throw NullPointerException())
+                // An error without a message is reported to onErrorListener as an empty message.
+                listener?.onErrorListener(error?.message ?: "")
             }
         })
 
