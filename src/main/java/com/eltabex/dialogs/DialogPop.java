@@ -50,12 +50,14 @@ public class DialogPop {
         alert.setMessage(str2);
         alert.setPositiveButton(str3, listener);
         alert.setNegativeButton(str4, listener);
-        // The first call creates the dialog and later calls reuse it, updating only the message,
-        // so the title and button labels from the first call stay in place.
+        // The first call creates the dialog and later calls reuse it, updating the message and the
+        // button listener, so the title and button labels from the first call stay in place.
         if (this.alertDialog == null) {
             this.alertDialog = alert.create();
         } else {
             this.alertDialog.setMessage(str2);
+            this.alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, str3, listener);
+            this.alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, str4, listener);
         }
         // A dialog that is still showing is dismissed and shown again, so repeated calls never
         // stack dialogs.
@@ -123,9 +125,9 @@ public class DialogPop {
                     public void onClick(View view) {
 
                         if (!TextUtils.isEmpty(input.getText().toString().trim())) {
-                            // The dialog is not dismissed here; closing it after a valid note is
-                            // left to the caller.
+                            // The dialog is closed once a valid note has been passed on.
                             callback.onPositiveClick(input.getText().toString().trim());
+                            alertDialog.dismiss();
                         } else {
                             Toast.makeText(context, "Please enter note",
                                     Toast.LENGTH_LONG).show();
