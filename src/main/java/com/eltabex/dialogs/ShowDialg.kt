@@ -7,12 +7,13 @@ import com.eltabex.R
 
 object ShowDialg {
     /**
-     * Only the most recent dialog is kept; calling showDialog twice leaves the first one on screen
-     * with no reference to dismiss it.
+     * Only the most recent dialog is kept; calling showDialog again dismisses the previous one
+     * before showing the new one.
      */
     private var dialog: Dialog? = null
     fun showDialog(activity: Context) {
         try {
+            dialog?.let { runCatching { it.dismiss() } }
             dialog = Dialog(
                 activity,
                 android.R.style.Theme_Translucent_NoTitleBar
