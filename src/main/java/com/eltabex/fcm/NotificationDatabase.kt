@@ -47,9 +47,8 @@ object NotificationDatabase {
                     TreeMap<Int, ArrayList<PushNotification>>()
                 )
             }
-            // A channel with no entry throws, and the catch then wipes all stored notifications
-            // and returns an empty list.
-            STACK_NOTIFICATIONS_MAP[channelId!!]!!
+            // A channel with no entry yields an empty list.
+            STACK_NOTIFICATIONS_MAP[channelId!!] ?: ArrayList()
         } catch (e: Exception) {
             Paper.book(CommonData.name).delete(STACK_NOTIFICATIONS)
             ArrayList()
