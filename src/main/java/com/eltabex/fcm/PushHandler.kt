@@ -698,6 +698,11 @@ class PushHandler : FuguAppConstant {
                         showAnnouncement(context, json, resource)
                     }
 
+                    // When the image cannot be loaded, the announcement is posted without a picture.
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        showAnnouncement(context, json, null)
+                    }
+
                     // When the target is cleared, the announcement is posted without a picture.
                     override fun onLoadCleared(placeholder: Drawable?) {
                         showAnnouncement(context, json, null)
