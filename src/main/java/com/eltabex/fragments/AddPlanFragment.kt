@@ -478,8 +478,12 @@ class AddPlanFragment : BaseFragment(), OnItemOpertionListener, OnPaymentDialogL
                     dataList.add(paymentData)
                 }
                 // This is only reached when paymentModelData is empty, since any failing row
-                // returns early; it then indexes row 0, which does not exist in that case.
+                // returns early; it then shows a message asking for a row to be filled.
                 if (dataList.size == 0) {
+                    if (paymentModelData.size == 0) {
+                        Toast.makeText(activity, Restring.getString(activity, R.string.hippo_fill_pre_field), Toast.LENGTH_SHORT).show()
+                        return
+                    }
                     paymentModelData[0].errorTitle = Restring.getString(activity, R.string.hippo_field_cant_empty)
                     paymentAdapter?.notifyItemChanged(0)
                     return
