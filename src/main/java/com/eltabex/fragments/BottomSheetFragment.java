@@ -48,6 +48,9 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Op
         this.bot = bot;
     }
 
+    public BottomSheetFragment() {
+    }
+
     @Override
     public int getTheme() {
         return R.style.HippoBottomSheetDialogTheme;
