@@ -128,10 +128,10 @@ public class ChannelFragment extends Fragment implements SearchViewNetworkQueryH
         reqParams.put("access_token", String.valueOf(HippoApplication.getInstance().getUserData().getAccessToken()));
         reqParams.put("search_text", query);
         reqParams.put("is_my_chat", activity.isAllChat()?"0":"1");
-        // The start offset comes from how many server results are already held, not from the
-        // channelstart argument. This gives consecutive pages; for example, after 10 results the
-        // next request starts at 10.
-        reqParams.put("channel_start", Integer.toString(serverChannelArrayList.size()));
+        // A new query (clear=true) starts at 0. Otherwise the start offset comes from how many
+        // server results are already held, not from the channelstart argument. This gives
+        // consecutive pages; for example, after 10 results the next request starts at 10.
+        reqParams.put("channel_start", clear ? "0" : Integer.toString(serverChannelArrayList.size()));
         reqParams.put("channel_end", channelend);
         reqParams.put("user_start", "0");
         reqParams.put("user_end", "0");
