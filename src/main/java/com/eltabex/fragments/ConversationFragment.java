@@ -61,6 +61,7 @@ public class ConversationFragment extends Fragment implements SwipeRefreshLayout
     private int pastVisiblesItems;
     private SwipeRefreshLayout srLayout;
     private RecyclerView rvAll;
+    private boolean progressInsertPending = false;
     LinearLayoutManager layoutManager;
     int position = -1;
 
@@ -226,6 +227,7 @@ public class ConversationFragment extends Fragment implements SwipeRefreshLayout
                         @Override
                         public void run() {
 
+                            position = -1;
                             if (conversationsList.size() > 0) {
                                 for (int i = 0; i < conversationsList.size(); i++) {
 
@@ -308,13 +310,18 @@ public class ConversationFragment extends Fragment implements SwipeRefreshLayout
             // Keeps at most one progress footer in the list.
             if(!conversationsList.contains(progressBarItem)) {
                 conversationsList.add(progressBarItem);
+                progressInsertPending = true;
 
                 // Insert notify is posted so it does not run during a RecyclerView layout or
                 // scroll callback; the position is read when the post runs.
                 rvAll.post(new Runnable() {
                     @Override
                     public void run() {
-                        conversationChatAdapter.notifyItemInserted(conversationsList.size() - 1);
+                        if (!progressInsertPending) {
+                            return;
+                        }
+                        progressInsertPending = false;
+                        conversationChatAdapter.notifyItemInserted(conversationsList.indexOf(progressBarItem));
                     }
                 });
 
@@ -324,7 +331,11 @@ public class ConversationFragment extends Fragment implements SwipeRefreshLayout
                 // Index taken before removal so the adapter is told the exact removed slot.
                 int index = conversationsList.indexOf(progressBarItem);
                 conversationsList.remove(index);
-                conversationChatAdapter.notifyItemRemoved(index);
+                if (progressInsertPending) {
+                    progressInsertPending = false;
+                } else {
+                    conversationChatAdapter.notifyItemRemoved(index);
+                }
             }
         }
     }
