@@ -128,10 +128,13 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 // 6 is EditorInfo.IME_ACTION_DONE; saving from the keyboard requires phone and
-                // name to be non-empty.
+                // name to be non-empty, or only the name in onboarding mode.
                 if (i == 6) {
                     ValidateClass validateClass = new ValidateClass(getActivity());
-                    if (validateClass.genericEmpty(etPhone, getString(R.string.phone_empty_msg)) && validateClass.genericEmpty(etAgentName, getString(R.string.name_empty_msg))) {
+                    if (userOnBoardingValue > 0) {
+                        if (validateClass.genericEmpty(etAgentName, getString(R.string.name_empty_msg)))
+                            editAgentData(true);
+                    } else if (validateClass.genericEmpty(etPhone, getString(R.string.phone_empty_msg)) && validateClass.genericEmpty(etAgentName, getString(R.string.name_empty_msg))) {
                         editAgentData();
                     }
                     return true;
