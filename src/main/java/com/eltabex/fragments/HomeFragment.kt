@@ -40,6 +40,7 @@ class HomeFragment : ConversationFragment() {
     private var merchantStatus = ArrayList<Int>()
     private var isLoading = false
     private var hasMore = true
+    private var pendingReset = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         listPosition = requireArguments().getInt("position")
@@ -124,6 +125,9 @@ class HomeFragment : ConversationFragment() {
 
     private fun fetchConversations(reset: Boolean) {
         if (isLoading || activity == null) {
+            if (isLoading && reset) {
+                pendingReset = true
+            }
             return
         }
         isLoading = true
@@ -145,6 +149,11 @@ class HomeFragment : ConversationFragment() {
                     Logger.apiResponse("/api/conversation/getConversations", "")
                     isLoading = false
                     toggleProgressBarVisibility(false)
+                    if (pendingReset) {
+                        pendingReset = false
+                        fetchConversations(true)
+                        return
+                    }
                     srLayout?.isRefreshing = false
                     val page = response.data.conversation
                     hasMore = page.size == PAGE_SIZE
@@ -158,6 +167,11 @@ class HomeFragment : ConversationFragment() {
                     Logger.apiFailed("/api/conversation/getConversations", error.message)
                     isLoading = false
                     toggleProgressBarVisibility(false)
+                    if (pendingReset) {
+                        pendingReset = false
+                        fetchConversations(true)
+                        return
+                    }
                     srLayout?.isRefreshing = false
                 }
             })
