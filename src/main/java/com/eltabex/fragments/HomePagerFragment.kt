@@ -109,6 +109,8 @@ class HomePagerFragment : Fragment(), ViewPager.OnPageChangeListener {
 
         requireView().findViewById<AppCompatTextView>(R.id.tvUserName2).textSize = 20f
 
+        itemCount = 1
+
         try {
             // The all-chats tab is shown when the business does not hide it. When it is hidden, it
             // is shown to admins only. If user data cannot be read, the tab stays off.
@@ -436,18 +438,18 @@ class HomePagerFragment : Fragment(), ViewPager.OnPageChangeListener {
                 4 -> {
                     isMyChatFilter = fragmentEvent.`object` as Boolean
                     if (!isAllChatClicked && isMyChatFilter)
-                        requireView().findViewById<ImageView>(R.id.filter).setImageResource(R.drawable.ic_filter)
+                        view?.findViewById<ImageView>(R.id.filter)?.setImageResource(R.drawable.ic_filter)
                     else
-                        requireView().findViewById<ImageView>(R.id.filter).setImageResource(R.drawable.ic_filter_unslected)
+                        view?.findViewById<ImageView>(R.id.filter)?.setImageResource(R.drawable.ic_filter_unslected)
                 }
 
                 5 -> {
                     isAllChatFilter = fragmentEvent.`object` as Boolean
 
                     if (isAllChatClicked && isAllChatFilter)
-                        requireView().findViewById<ImageView>(R.id.filter).setImageResource(R.drawable.ic_filter)
+                        view?.findViewById<ImageView>(R.id.filter)?.setImageResource(R.drawable.ic_filter)
                     else
-                        requireView().findViewById<ImageView>(R.id.filter).setImageResource(R.drawable.ic_filter_unslected)
+                        view?.findViewById<ImageView>(R.id.filter)?.setImageResource(R.drawable.ic_filter_unslected)
                 }
             }
         }
@@ -507,9 +509,9 @@ class HomePagerFragment : Fragment(), ViewPager.OnPageChangeListener {
         } catch (e: Exception) {
             e.printStackTrace()
             // If the first attempt throws, the same update is tried once more on the UI thread.
-            getActivity()!!.runOnUiThread(object : Runnable {
+            getActivity()?.runOnUiThread(object : Runnable {
                 override fun run() {
-                    (requireView().findViewById<View>(R.id.switchOnline) as SwitchButton).updateStatus(!TextUtils.isEmpty(HippoApplication.getInstance().getUserData().getOnlineStatus())
+                    (view?.findViewById<View>(R.id.switchOnline) as? SwitchButton)?.updateStatus(!TextUtils.isEmpty(HippoApplication.getInstance().getUserData().getOnlineStatus())
                             && HippoApplication.getInstance().getUserData().getOnlineStatus() == "AVAILABLE")
                 }
             })
@@ -611,6 +613,7 @@ class HomePagerFragment : Fragment(), ViewPager.OnPageChangeListener {
                 BusProvider.getInstance().post(ReceivedMessage(5, jsonObject))
 
                 val intent = Intent("com.fugu.agent.msg")
+                intent.setPackage(activity?.packageName)
                 intent.putExtra("notification_type", 3)
                 intent.putExtra("msgData", msg)
                 activity?.sendBroadcast(intent)
@@ -629,6 +632,7 @@ class HomePagerFragment : Fragment(), ViewPager.OnPageChangeListener {
                 BusProvider.getInstance().post(ReceivedMessage(2, jsonObject))
 
                 val intent = Intent("com.hippo.migrate")
+                intent.setPackage(activity?.packageName)
                 intent.putExtra("notification_type", 7)
                 intent.putExtra("msgData", msg)
                 activity?.sendBroadcast(intent)
