@@ -128,8 +128,8 @@ class SavedPlanFragment : BaseFragment(), OnPlanListener {
                         plansList = getConversationResponse?.data as ArrayList<PlanData>
                         adapter.setData(plansList)
                         if (plansList.size != 0) {
-                            requireView().findViewById<View>(R.id.recyclerView).visibility = View.VISIBLE
-                            requireView().findViewById<View>(R.id.add_plan_layout).visibility = View.GONE
+                            view?.findViewById<View>(R.id.recyclerView)?.visibility = View.VISIBLE
+                            view?.findViewById<View>(R.id.add_plan_layout)?.visibility = View.GONE
                         }else{
                             // No saved plans: go straight to adding one
                             plansActivity?.openAddPlanFragment(1)
@@ -167,8 +167,8 @@ class SavedPlanFragment : BaseFragment(), OnPlanListener {
                         adapter.notifyItemRemoved(position)
                         // Once the last plan is gone the screen is closed rather than left empty.
                         if (plansList.size != 0) {
-                            requireView().findViewById<View>(R.id.recyclerView).visibility = View.VISIBLE
-                            requireView().findViewById<View>(R.id.add_plan_layout).visibility = View.GONE
+                            view?.findViewById<View>(R.id.recyclerView)?.visibility = View.VISIBLE
+                            view?.findViewById<View>(R.id.add_plan_layout)?.visibility = View.GONE
                         }else{
                             // Last plan removed: leave this screen
                             plansActivity?.onBackPressed()
