@@ -17,6 +17,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.eltabex.HippoApplication;
 import com.eltabex.R;
 import com.eltabex.activities.BroadcastListActivity;
@@ -247,7 +248,7 @@ public class ViewProfileFragment extends BaseFragment implements View.OnClickLis
                 .add("online_status", switchOnline.isChecked() ? "AVAILABLE" : "AWAY")
                 .build();
 
-        String params_ = new Gson().toJson(params.getMap());
+        String params_ = paramsForLog(params.getMap());
         Logger.INSTANCE.apiRequest("/api/agent/editInfo", params_);
         RestClient.getApiInterface().editAgentInfo(params.getMap()).enqueue(new ResponseResolver<EditProfileResponse>(getActivity(), true, false) {
             @Override
@@ -355,6 +356,14 @@ public class ViewProfileFragment extends BaseFragment implements View.OnClickLis
         super.onResume();
     }
 
+    private static String paramsForLog(Object map) {
+        JsonElement tree = new Gson().toJsonTree(map);
+        if (tree.isJsonObject()) {
+            tree.getAsJsonObject().remove("access_token");
+        }
+        return tree.toString();
+    }
+
     private void performLogout() {
         DialogPop dialogPop = new DialogPop();
         // The dialog has an empty title. Only the positive button triggers the logout request;
@@ -384,7 +393,7 @@ public class ViewProfileFragment extends BaseFragment implements View.OnClickLis
                     .add("device_type", "1")
                     .build();
 
-            String params_ = new Gson().toJson(params.getMap());
+            String params_ = paramsForLog(params.getMap());
             Logger.INSTANCE.apiRequest("/api/agent/agentLogout", params_);
 
             // The two boolean arguments are passed to ResponseResolver. This call passes true for
