@@ -73,7 +73,9 @@ public class ConversationApiHelper {
                     // An empty or absent agent list skips parsing: an empty list is stored and the
                     // listeners are told right away.
                     if (getAgentsResponse == null || getAgentsResponse.getData() == null || getAgentsResponse.getData().getAgents() == null || getAgentsResponse.getData().getAgents().size() <= 0) {
-                        getAgentsResponse.getData().setAgents(new ArrayList<GetAgentsResponse.Agents>());
+                        if (getAgentsResponse != null && getAgentsResponse.getData() != null) {
+                            getAgentsResponse.getData().setAgents(new ArrayList<GetAgentsResponse.Agents>());
+                        }
                         try {
                             // The response is written to Paper and cached only when the status
                             // code equals ACTION_COMPLETE. The listeners are notified either way.
