@@ -15,10 +15,7 @@ data class AgentListModel(val userId : Int, val name : String, var boolean: Bool
         }
     }
     override fun hashCode(): Int {
-        var result = userId
-        result = 31 * result + name.hashCode()
-        result = 31 * result + (if (boolean) 1 else 0)
-        return result
+        return userId
     }
 
 }
