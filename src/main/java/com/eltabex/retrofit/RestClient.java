@@ -89,14 +89,14 @@ public class RestClient
 	}
 
 	/**
-	 * Creates an {@link ApiInterface} with an empty base url
+	 * Creates an {@link ApiInterface} with the default server url as base url
 	 *
 	 * @return {@link ApiInterface} object
 	 */
 	public static ApiInterface getTestApi()
 	{
 		testRetrofit = new Retrofit.Builder()
-				.baseUrl("")
+				.baseUrl(Config.getServerUrl())
 				.addConverterFactory(GsonConverterFactory.create())
 				.client(httpClient().build())
 				.build();
