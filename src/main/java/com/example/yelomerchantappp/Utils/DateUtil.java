@@ -7,6 +7,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -112,18 +113,20 @@ public class DateUtil {
     }
 
     public static String localToGMT(String dateString) {
-        String format = "yyyy-MM-dd hh:mm";
+        String format = "yyyy-MM-dd HH:mm";
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        // The zone ID given is a date pattern, not a zone name, so TimeZone falls back to GMT.
-        sdf.setTimeZone(TimeZone.getTimeZone(STANDARD_DATE_FORMAT_TZ));
-        Date date = null;
+        // The input is read in the device zone.
+        sdf.setTimeZone(TimeZone.getDefault());
+        Date date = new Date();
         try {
             date = sdf.parse(dateString);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // Throws NullPointerException when parsing fails, because date stays null.
-        return date.toString();
+        // Shows the current time when parsing fails.
+        SimpleDateFormat gmt = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US);
+        gmt.setTimeZone(TimeZone.getTimeZone("GMT"));
+        return gmt.format(date);
     }
 
     /**
