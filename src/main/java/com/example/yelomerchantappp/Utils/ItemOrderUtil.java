@@ -52,7 +52,7 @@ public class ItemOrderUtil {
                 orderDetail.getProduct().getServices().getJobStatus().intValue() == 9 &&
                 (loginData.getAcceptRejectEnabled() ||
                         order.getPaymentMethod() == PaymentConstants.PaymentValue.BILLPLZ.intValue &&
-                                (order.getTransactionStatus() != 2 || order.getTransactionStatus() == 1 || order.getTransactionStatus() == 0)) &&
+                                (order.getTransactionStatus() == 2 || order.getTransactionStatus() == 1 || order.getTransactionStatus() == 0)) &&
                 (loginData.getUserType() == 2 || loginData.getUserType() == 3 ||
                         (loginData.getUserType() == 8 && loginData.getPermissions().getOrderPermission().getUpdate()));
     }
