@@ -338,15 +338,16 @@ public class Utils {
     }
 
     /**
-     * The last prefix match in list order wins, not the longest. replace() also removes later
-     * occurrences of the code inside the number.
+     * The longest prefix match wins, the last in list order among equal lengths. replace() also
+     * removes later occurrences of the code inside the number.
      */
     public static void setCountryCodeAndCodeForProfileTemplate(ArrayList<Country> list, TextView tvCode,
                                               MaterialEditText medPhone, String phoneNumberWithCode) {
         String countryCode = "";
         String phoneNumber = "";
         for (int i = 0; i < list.size(); i++) {
-            if (phoneNumberWithCode.startsWith(list.get(i).getCountryCode())) {
+            if (phoneNumberWithCode.startsWith(list.get(i).getCountryCode())
+                    && list.get(i).getCountryCode().length() >= countryCode.length()) {
                     countryCode = list.get(i).getCountryCode();
                     phoneNumber = phoneNumberWithCode.replace(countryCode, "");
                 }
