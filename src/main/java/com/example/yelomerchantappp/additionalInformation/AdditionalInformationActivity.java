@@ -360,7 +360,8 @@ value = data.getCustomFields().get(i).getValue().toString();
                         try {
                             // This value is the list stored by onCheckboxClicked. If the field has
                             // never been touched, the cast or size call can throw. The catch then
-                            // leaves value as "", which is still put under the key.
+                            // reports a required field; otherwise it leaves value as "", which is
+                            // still put under the key.
                             multiselect = (ArrayList<String>) data.getCustomFields().get(i).getValue();
 
                             JsonArray jsonArray = new JsonArray();
@@ -379,6 +380,10 @@ value = data.getCustomFields().get(i).getValue().toString();
 
                         }catch (Exception e){
                             e.printStackTrace();
+                            if (data.getCustomFields().get(i).getRequired()) {
+                                Utils.snackBar(this, data.getCustomFields().get(i).getDisplayName() + " is required");
+                                return;
+                            }
                         }
 
 
