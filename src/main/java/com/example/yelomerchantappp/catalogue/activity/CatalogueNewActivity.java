@@ -557,8 +557,11 @@ public class CatalogueNewActivity extends BaseActivity implements MyCategoryList
                             ivAdd.setVisibility(View.GONE);
                         }
                         // Any parent category returning an empty product page also finishes this
-                        // screen, even when the earlier branch did not set a result.
+                        // screen with EXTRA_NO_CHILD, so the parent screen reloads its categories.
                         if(parentCategoryData!=null && catalogueData.getResult()!= null && catalogueData.getResult().size() ==0) {
+                            Intent noChildIntent = new Intent();
+                            noChildIntent.putExtra(EXTRA_NO_CHILD, true);
+                            setResult(RESULT_OK, noChildIntent);
                             finish();
                         }
                     }
