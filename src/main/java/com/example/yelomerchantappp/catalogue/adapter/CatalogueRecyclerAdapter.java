@@ -118,8 +118,8 @@ public class CatalogueRecyclerAdapter extends RecyclerView.Adapter {
         });
     }
     private void onBindViewHolderCatalogue(final MyCatalogueViewHolder holder, final int i) {
-        // Disabled categories get a grey card and 0.4 alpha. The enabled branch never sets alpha
-        // back to 1, so a recycled holder can stay faded.
+        // Disabled categories get a grey card and 0.4 alpha. The enabled branch sets alpha
+        // back to 1, so a recycled holder does not stay faded.
         if(isCategoryCatlogue){
             holder.tvProductName.setText(categoryArrayList.get(i).getName());
 
@@ -130,6 +130,7 @@ public class CatalogueRecyclerAdapter extends RecyclerView.Adapter {
             }else {
                 holder.cvCatalogueItem.setBackgroundColor(holder.tvProductName.getResources().getColor(R.color.white));
                 holder.tvProductName.setTextColor(holder.tvProductName.getResources().getColor(R.color.text_color));
+                holder.tvProductName.setAlpha(1f);
             }
         }else{
             holder.tvProductName.setText(productArrayList.get(i).getName());
