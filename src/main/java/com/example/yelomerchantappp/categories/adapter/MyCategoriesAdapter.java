@@ -66,9 +66,8 @@ public class MyCategoriesAdapter extends RecyclerView.Adapter<MyCategoriesAdapte
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        // Reads by the holder's adapter position, which can differ from the position passed in and
-        // is NO_POSITION while a change is pending.
-        final CategoryData categoryData = categoryList.get(holder.getAdapterPosition());
+        // Reads by the position passed in, which stays valid while a change is pending.
+        final CategoryData categoryData = categoryList.get(position);
 
         if (categoryData.getHasChildren()) {
             holder.ivNext.setVisibility(View.VISIBLE);
