@@ -103,10 +103,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
 
         getString(NotificationUtil.getChannelId());
 
-        // Integer.parseInt throws NumberFormatException when "socket_type" is absent or not a
-        // number, and it is not caught here. Values 2 to 10 pick a specific sound, and any other
-        // number falls back to the default.
-        Uri sound = Uri.parse("android.resource://" + getPackageName() + "/" + getNotificationSound(Integer.parseInt(params.get("socket_type"))));
+        // When "socket_type" is absent or not a number the default sound is used. Values 2 to 10
+        // pick a specific sound, and any other number falls back to the default.
+        int soundRes = R.raw.notif;
+        try {
+            soundRes = getNotificationSound(Integer.parseInt(params.get("socket_type")));
+        } catch (NumberFormatException e) {
+            Log.e(TAG, "Invalid socket_type: " + params.get("socket_type"));
+        }
+        Uri sound = Uri.parse("android.resource://" + getPackageName() + "/" + soundRes);
 
         String text = params.get("text");
 
