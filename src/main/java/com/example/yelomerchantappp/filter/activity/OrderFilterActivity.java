@@ -95,7 +95,9 @@ public class OrderFilterActivity extends BaseActivity implements OnSubmitButtonC
                 tvOrderEndDate.setText(orderFilterDataTransfer.getFilterByOrderEndDate());
 
 
-                orderIdList = orderFilterDataTransfer.getOrderIdList();
+                if (orderFilterDataTransfer.getOrderIdList() != null) {
+                    orderIdList = orderFilterDataTransfer.getOrderIdList();
+                }
                 // An empty restored order ID list leaves the adapter unset, so the RecyclerView
                 // stays empty until the first ID is entered.
                 if (orderIdList != null && orderIdList.size() > 0) {
