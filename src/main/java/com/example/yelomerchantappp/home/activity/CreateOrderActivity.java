@@ -390,8 +390,8 @@ public class CreateOrderActivity extends BaseActivity implements AdminDescriptio
                 llOrderType.setVisibility(View.GONE);
                 layoutNomralOrder.setVisibility(View.VISIBLE);
             }
+            etSelectProduct.setEnabled(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                etSelectProduct.setEnabled(true);
                 etSelectProduct.setBackgroundColor(getColor(R.color.white));
             }
         }
@@ -928,6 +928,10 @@ public class CreateOrderActivity extends BaseActivity implements AdminDescriptio
                         // order requests.
                         vendorid = customerData.getVendorId();
                         productDatumArrayList = new ArrayList<>();
+                        pricingArrayList = new ArrayList<>();
+                        billBreakdownData = null;
+                        btnInvoice.setText(getStrings(R.string.text_invoice));
+                        rvBillSummary.setVisibility(View.GONE);
                         etSelectCustomer.setText(customerData.getEmail());
                         apiHitToGetAddress(vendorid);
                         etSelectRestaurants.setText("");
