@@ -52,6 +52,7 @@ public class ProductRecyclerAdapter extends RecyclerView.Adapter {
         // Adds the price of every selected customize option to the product price and joins the
         // option names with commas.
         double totalAddonPrice = 0;
+        productHolder.tvAddonNames.setText("");
         if(productDatum.getCustomization()!=null && productDatum.getCustomization().size()>0){
             String customizeName = "";
             for (int i = 0; i < productDatum.getCustomization().size(); i++) {
