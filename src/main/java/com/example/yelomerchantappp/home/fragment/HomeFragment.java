@@ -318,7 +318,7 @@ public class HomeFragment extends BaseFragment implements AdminDescriptionSaveLi
                 startActivity(new Intent(getContext(), CreateOrderActivity.class));
                 break;
             case R.id.ivShareLink:
-                if (CommonData.getLoginResponseData() != null) {
+                if (CommonData.getLoginResponseData() != null && CommonData.getLoginResponseData().getDomainNames() != null && !CommonData.getLoginResponseData().getDomainNames().isEmpty()) {
                     Intent shareIntent = new Intent();
                     shareIntent.setAction(Intent.ACTION_SEND);
                     // Shared text is the prefix string followed by the first domain name.
@@ -332,6 +332,9 @@ public class HomeFragment extends BaseFragment implements AdminDescriptionSaveLi
                 startActivity(new Intent(getContext(), BillingPlanActivity.class));
                 break;
             case R.id.tvVisitYourtWebsiteHome:
+                if (CommonData.getLoginResponseData().getDomainNames() == null || CommonData.getLoginResponseData().getDomainNames().isEmpty()) {
+                    break;
+                }
                 String domainName = CommonData.getLoginResponseData().getDomainNames().get(0);
                 if (!domainName.contains("https://")) {
                     domainName = "https://" + domainName;
