@@ -77,6 +77,7 @@ public class OrderListingFragment extends BaseFragment implements OrderSelection
     private int skip = 0;
     private int totalCount = 0;
     private int limit = 5;
+    private int requestGeneration = 0;
 
     private OrderFilterDataTransfer orderFilterDataTransfer;
     private Bundle bundle;
@@ -261,6 +262,7 @@ public class OrderListingFragment extends BaseFragment implements OrderSelection
      */
     public void resetAdapter(boolean isFromFilter) {
         skip = 0;
+        requestGeneration++;
         if (isFromFilter) {
             adapter.setOrderList(new ArrayList<Order>());
             adapter.addLoaderFooter();
@@ -289,6 +291,7 @@ public class OrderListingFragment extends BaseFragment implements OrderSelection
      * Gets a page of orders for the current order status, applying any filters from the bundle
      */
     public synchronized void apiHitToGetOrders(int start) {
+        final int generation = requestGeneration;
         CommonParams.Builder builder = ApiUtil.getBuilder(true);
         builder.add("order_status", orderType);
 
@@ -337,6 +340,9 @@ public class OrderListingFragment extends BaseFragment implements OrderSelection
                 .enqueue(new ResponseResolver<BaseModel>(mActivity, false, true) {
                     @Override
                     public void success(BaseModel baseModel) {
+                        if (generation != requestGeneration) {
+                            return;
+                        }
                         // A response with skip 0 replaces the list, and any later page is
                         // appended. skip is then advanced by limit, whether or not a full page
                         // came back. The next isLastPage() check compares that against the count
