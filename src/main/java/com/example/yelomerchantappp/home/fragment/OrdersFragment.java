@@ -192,7 +192,7 @@ public class OrdersFragment extends BaseFragment implements OrdersPagerListener 
     public void refreshData() {
 
         int currentTabPosition = pagerList.getCurrentItem();
-        Fragment currentFragment = adapter.getItem(currentTabPosition);
+        Fragment currentFragment = (Fragment) adapter.instantiateItem(pagerList, currentTabPosition);
         if (currentFragment instanceof OrderListingFragment) {
             // Paging restarts at 0, so the first page replaces the rows instead of being appended.
             ((OrderListingFragment) currentFragment).resetAdapter(false);
