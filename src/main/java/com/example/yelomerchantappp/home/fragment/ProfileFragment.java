@@ -241,7 +241,7 @@ public class ProfileFragment extends BaseFragment {
             case R.id.llProfile:
                 Intent intent = new Intent(getActivity(), ProfileDetailActivity.class);
                 intent.putExtra("EXTRA_MODEL_CLASS", data);
-                if (CommonData.isManager()) {
+                if (CommonData.isManager() && managerDataList != null) {
                     intent.putExtra("EXTRA_MODEL_CLASS_MANAGER",
                             managerDataList.get(0).getRoleData());
                 }
