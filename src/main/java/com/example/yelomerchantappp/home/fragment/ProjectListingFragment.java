@@ -62,6 +62,11 @@ public class ProjectListingFragment extends BaseFragment implements ProjectSelec
      */
     private int totalCount;
 
+    /**
+     * Advanced on every reset so responses to requests sent before it are dropped.
+     */
+    private int requestGeneration = 0;
+
     private ProjectsRecyclerAdapter adapter;
 
     private int projectType;
@@ -182,6 +187,7 @@ public class ProjectListingFragment extends BaseFragment implements ProjectSelec
      */
     public void resetAdapter(boolean isClearList) {
         skip=0;
+        requestGeneration++;
         if(isClearList) {
             adapter.setProjectList(new ArrayList<>());
             adapter.addLoaderFooter();
@@ -207,6 +213,7 @@ public class ProjectListingFragment extends BaseFragment implements ProjectSelec
 
 
         CommonParams.Builder builder = ApiUtil.getBuilder();
+        final int generation = requestGeneration;
 
         builder.add("status",projectType).
                 add("start", skip).
@@ -221,6 +228,9 @@ public class ProjectListingFragment extends BaseFragment implements ProjectSelec
         RestClient.getApiInterface(mActivity).getProjects(builder.build().getMap()).enqueue(new ResponseResolver<BaseModel>(mActivity, false, true) {
             @Override
             public void success(BaseModel response) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 MyProjectsData projectsData = (MyProjectsData) response.toResponseModel(MyProjectsData.class);
                 totalCount = projectsData.getTotalCount();
                 // Page 0 replaces the list (refresh or first load); later pages are appended.
@@ -237,6 +247,9 @@ public class ProjectListingFragment extends BaseFragment implements ProjectSelec
 
             @Override
             public void failure(APIError error) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 // Only the footer is removed and the refresh spinner stopped on failure; skip is
                 // unchanged so the next scroll retries the same page.
                 adapter.removeLoaderFooter();
