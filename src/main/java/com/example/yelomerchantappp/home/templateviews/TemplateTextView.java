@@ -176,8 +176,8 @@ public class TemplateTextView implements SingleSelectListener, View.OnClickListe
     }
 
     private void setCountryCodeAndPhone() {
-        // A null stored value throws here before the helper runs.
-        Utils.setCountryCodeAndCodeForProfileTemplate(Utils.getCountryList(activity), tvCountryCode, metText,customField.getValue().toString());
+        // A null stored value is passed to the helper as an empty string.
+        Utils.setCountryCodeAndCodeForProfileTemplate(Utils.getCountryList(activity), tvCountryCode, metText,customField.getValue() == null ? "" : customField.getValue().toString());
     }
 
 }
