@@ -33,7 +33,7 @@ public class ImageChooser implements ImagePickerCallback {
     /**
      * Where the camera writes the photo; kept so the picker can be rebuilt for the result.
      */
-    private String cameraOutputPath;
+    private static String cameraOutputPath;
 
     public ImageChooser(Activity activity) {
         this.activity = activity;
