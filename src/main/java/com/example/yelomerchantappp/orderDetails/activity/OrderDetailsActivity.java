@@ -179,8 +179,12 @@ public class OrderDetailsActivity extends BaseActivity implements ChangeItemStat
                     @Override
                     public void success(BaseModel baseModel) {
                         // The response is an array; only the first order is used. An empty array
-                        // makes get(0) throw.
+                        // leaves the screen as it is.
                         Order[] orderArray = baseModel.toResponseModel(Order[].class);
+                        if (orderArray.length == 0) {
+                            swipeRefreshLayout.setRefreshing(false);
+                            return;
+                        }
                         ArrayList<Order> orders = new ArrayList(Arrays.asList(orderArray));
                         order = orders.get(0);
 
