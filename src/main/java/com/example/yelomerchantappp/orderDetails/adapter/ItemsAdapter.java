@@ -58,7 +58,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.MyViewHolder
 
     /**
      * Replaces the row list and currency symbol together and redraws every row. A null or empty
-     * symbol makes the unit-price and with-taxes lines fall back to the app-wide currency symbol.
+     * symbol makes the price lines fall back to the app-wide currency symbol.
      */
     public void setItemOrderList(ArrayList<OrderDetail> itemsList, String orderCurrencySymbol) {
         this.orderCurrencySymbol = orderCurrencySymbol;
@@ -144,12 +144,12 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.MyViewHolder
             holder.llSku.setVisibility(View.GONE);
         }
 
-        // An MRP of zero or below hides the block. Unlike the price lines, this value is prefixed
-        // with the order symbol only, with no fallback.
+        // An MRP of zero or below hides the block. Like the price lines, a null or empty order
+        // symbol falls back to the app-wide symbol.
         if (order.getOrderDetails().get(position).getProduct().getMrp() > 0) {
             holder.llMrp.setVisibility(View.VISIBLE);
             holder.tvMrpLabel.setText(getString(holder.tvMrpLabel.getContext(), R.string.text_mrp));
-            holder.tvMrpValue.setText(orderCurrencySymbol +
+            holder.tvMrpValue.setText((orderCurrencySymbol != null && !orderCurrencySymbol.isEmpty() ? orderCurrencySymbol : getCurrencySymbol()) +
                     getDoubleValue(String.valueOf(order.getOrderDetails().get(position).getProduct().getMrp())));
         } else {
             holder.llMrp.setVisibility(View.GONE);
@@ -185,13 +185,13 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.MyViewHolder
                 totalTaxes += orderDetail.getProduct().getTaxes().get(listIndex).getTaxAmount();
             }
             holder.llTotalPriceWithTaxes.setVisibility(View.VISIBLE);
-            holder.tvTotalPriceValue.setText(orderCurrencySymbol +
+            holder.tvTotalPriceValue.setText((orderCurrencySymbol != null && !orderCurrencySymbol.isEmpty() ? orderCurrencySymbol : getCurrencySymbol()) +
                     getDoubleValue(String.valueOf(getItemTotalPrice(orderDetail) - totalTaxes)));
         } else {
             // With no taxes the with-taxes row is hidden, since it would repeat the plain total.
             // The taxed branch shows it again, because a recycled holder may still hide it.
             holder.llTotalPriceWithTaxes.setVisibility(View.GONE);
-            holder.tvTotalPriceValue.setText(orderCurrencySymbol + getDoubleValue(String.valueOf(getItemTotalPrice(orderDetail))));
+            holder.tvTotalPriceValue.setText((orderCurrencySymbol != null && !orderCurrencySymbol.isEmpty() ? orderCurrencySymbol : getCurrencySymbol()) + getDoubleValue(String.valueOf(getItemTotalPrice(orderDetail))));
         }
 
         // The charge line reads like "Charge @1 hour(s) x 3", using the product's unit, unit type
