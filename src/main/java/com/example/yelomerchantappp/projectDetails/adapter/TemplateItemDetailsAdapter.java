@@ -77,7 +77,7 @@ public class TemplateItemDetailsAdapter extends RecyclerView.Adapter<TemplateIte
                 if (allowedValueList.get(position).getDataType() != null && allowedValueList.get(position).getDataType().contains("Datetime"))
                     holder.tvValue.setText(DateUtil.displayLocalDateTime(allowedValueList.get(position).getValue().toString().trim()));
                 else holder.tvValue.setText(DateUtil.displayLocalDate(allowedValueList.get(position).getValue().toString().trim()));
-            } else if (allowedValueList.get(position).getDataType().equals("Multi-Select")) {
+            } else if ("Multi-Select".equals(allowedValueList.get(position).getDataType())) {
                 // The value's string form is shown without its brackets, so a list renders as
                 // comma-separated text. For example, "[Red, Blue]" becomes "Red, Blue".
                 holder.tvValue.setText(allowedValueList.get(adapterPosition).getValue().toString().replace("[","").replace("]","").trim());
