@@ -48,7 +48,8 @@ public class ProductCustomizationAdapter extends RecyclerView.Adapter {
        final int pos = viewHolder.getAdapterPosition();
         final CustomizationAddons addons = customizationAddonsArrayList.get(pos);
         // The four checks below run in order and a later match overrides the label; if none match,
-        // the view keeps whatever text it had from a recycled row.
+        // the label shows the group name alone.
+        ((MyCustomization) viewHolder).tvAddonType.setText(addons.getName());
         if (!customizationAddonsArrayList.get(pos).getIsCheckBox() && !customizationAddonsArrayList.get(pos).getMinimumSelectionRequired() && customizationAddonsArrayList.get(pos).getMinimumSelection() == 1) {
             ((MyCustomization) viewHolder).tvAddonType.setText(addons.getName() + "(select any " + addons.getMinimumSelection() + ")");
 
