@@ -363,6 +363,10 @@ public class ChatScreens2Test extends AppTest {
      */
     @Test
     public void prescriptionTemplateFilledAndSent() {
+        // a text and a date field that come without any value yet
+        List<?> keys = (List<?>) chat.screens11.templates.get(0).get("body_keys");
+        ((Map<?, ?>) keys.get(0)).remove("value");
+        ((Map<?, ?>) keys.get(2)).remove("value");
         FuguChatActivity conversation = openChat(chatHome(), "Arjun Mehta");
         shadowOf(conversation).clickMenuItem(R.id.action_prescription);
         waitUntil(() -> conversation.getSupportFragmentManager().findFragmentByTag("PrescriptionBottomSheetFragment") != null);
