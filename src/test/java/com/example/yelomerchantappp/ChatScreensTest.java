@@ -392,6 +392,9 @@ public class ChatScreensTest extends AppTest {
         waitUntil(() -> labels(all).size() == 2);
 
         FilterActivity filter = filter(inbox, "Channels");
+        // each new query lists its results from the first one on
+        type(filter, R.id.searchView, "pri");
+        waitUntil(() -> withText(filter.findViewById(R.id.searchList), "Priya Shah") != null);
         type(filter, R.id.searchView, "arj");
         waitUntil(() -> chat.served.contains("api/v2/conversation/search") && withText(filter.findViewById(R.id.searchList), "Arjun Mehta") != null);
         withText(filter.findViewById(R.id.searchList), "Arjun Mehta").performClick();
