@@ -153,6 +153,10 @@ public class CreateOrderTest extends AppTest {
         assertEquals(getString(R.string.text_invoice), text(create, R.id.btnInvoice));
         invoice(create);
         assertEquals(List.of("Subtotal amount", "₹135.00", "GST 5% @5.0%", "₹6.75"), texts(create.findViewById(R.id.rvBillSummary)));
+
+        // Another customer drops the bill, so the next tap cannot place this one's order.
+        chooseCustomer(create, "rahul", "Rahul Verma");
+        assertEquals(getString(R.string.text_invoice), text(create, R.id.btnInvoice));
     }
 
     @Test
