@@ -407,6 +407,9 @@ public class ProfileTest extends AppTest {
         List<Notification> shown = shadowOf(notifications()).getAllNotifications();
         assertEquals(3, shown.size());
         assertEquals(sound(R.raw.noti2), notifications().getNotificationChannel(shown.get(0).getChannelId()).getSound());
+        // one without a socket type is shown too
+        receive(Map.of("title", "Welcome", "text", "Your store is live"));
+        assertEquals(4, shadowOf(notifications()).getAllNotifications().size());
 
         byText(shown, "Your plan ends soon").contentIntent.send();
         assertTrue(next() instanceof SplashActivity);
