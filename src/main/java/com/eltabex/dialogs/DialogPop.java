@@ -26,38 +26,37 @@ public class DialogPop {
 
     private AlertDialog alertDialog;
 
-    public void alertPopupWithTwoButton(Context context, String str, String str2, String str3, String str4, final Callback callback) {
+    public void alertPopupWithTwoButton(Context context, String title, String message, String positiveText, String negativeText, final Callback callback) {
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
-                    // -2 and -1 are the platform values of BUTTON_NEGATIVE and BUTTON_POSITIVE;
-                    // other buttons are ignored.
-                    case -2:
+                    case DialogInterface.BUTTON_NEGATIVE:
                         callback.onNegativeClick();
                         return;
-                    case -1:
+                    case DialogInterface.BUTTON_POSITIVE:
                         callback.onPositiveClick();
                         return;
+                    // Other buttons are ignored.
                     default:
                         return;
                 }
             }
         };
         AlertDialog.Builder alert = new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
-        if (!TextUtils.isEmpty(str)) {
-            alert.setTitle(str);
+        if (!TextUtils.isEmpty(title)) {
+            alert.setTitle(title);
         }
-        alert.setMessage(str2);
-        alert.setPositiveButton(str3, listener);
-        alert.setNegativeButton(str4, listener);
+        alert.setMessage(message);
+        alert.setPositiveButton(positiveText, listener);
+        alert.setNegativeButton(negativeText, listener);
         // The first call creates the dialog and later calls reuse it, updating the message and the
         // button listener, so the title and button labels from the first call stay in place.
         if (this.alertDialog == null) {
             this.alertDialog = alert.create();
         } else {
-            this.alertDialog.setMessage(str2);
-            this.alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, str3, listener);
-            this.alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, str4, listener);
+            this.alertDialog.setMessage(message);
+            this.alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, positiveText, listener);
+            this.alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, negativeText, listener);
         }
         // A dialog that is still showing is dismissed and shown again, so repeated calls never
         // stack dialogs.
@@ -80,7 +79,7 @@ public class DialogPop {
      * Shows a dialog with a multi-line note field; the positive callback only fires with a
      * non-empty trimmed note.
      */
-    public void alertPopupWithEditText(Context context, String str, String str2, String str3, String str4, final CallbackListener callback) {
+    public void alertPopupWithEditText(Context context, String title, String message, String positiveText, String negativeText, final CallbackListener callback) {
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // Only the negative button is handled here; the positive button is rewired in
@@ -103,14 +102,14 @@ public class DialogPop {
         input.setMaxLines(4);
         layout.addView(input);
 
-        if (!TextUtils.isEmpty(str)) {
-            alert.setTitle(str);
+        if (!TextUtils.isEmpty(title)) {
+            alert.setTitle(title);
         }
-        alert.setMessage(str2);
+        alert.setMessage(message);
         // A null listener is set so the button exists; its real click handler is attached once the
         // dialog is showing.
-        alert.setPositiveButton(str3, (DialogInterface.OnClickListener) null);
-        alert.setNegativeButton(str4, listener);
+        alert.setPositiveButton(positiveText, (DialogInterface.OnClickListener) null);
+        alert.setNegativeButton(negativeText, listener);
 
         final AlertDialog alertDialog = alert.create();
         // The positive button gets its own listener so the dialog stays open while the note is empty
