@@ -127,9 +127,9 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
         etPhone.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                // 6 is EditorInfo.IME_ACTION_DONE; saving from the keyboard requires phone and
-                // name to be non-empty, or only the name in onboarding mode.
-                if (i == 6) {
+                // Saving from the keyboard requires phone and name to be non-empty, or only the
+                // name in onboarding mode.
+                if (i == EditorInfo.IME_ACTION_DONE) {
                     ValidateClass validateClass = new ValidateClass(getActivity());
                     if (userOnBoardingValue > 0) {
                         if (validateClass.genericEmpty(etAgentName, getString(R.string.name_empty_msg)))
