@@ -63,8 +63,8 @@ public class ConversationApiHelper {
      */
     public void apiGetAgents() {
         CommonParams params = new CommonParams.Builder().add("access_token", HippoApplication.getInstance().getUserData().getAccessToken()).add("business_id", String.valueOf(HippoApplication.getInstance().getUserData().getBusinessId())).build();
-        Logger.INSTANCE.apiRequest("/api/agent/getAgents", new Gson().toJson((Object) params.getMap()));
-        RestClient.getApiInterface().getAgents(params.getMap()).enqueue(new ResponseResolver<GetAgentsResponse>(activity, Boolean.valueOf(false), Boolean.valueOf(true)) {
+        Logger.INSTANCE.apiRequest("/api/agent/getAgents", new Gson().toJson(params.getMap()));
+        RestClient.getApiInterface().getAgents(params.getMap()).enqueue(new ResponseResolver<GetAgentsResponse>(activity, false, true) {
             @Override
             public void success(final GetAgentsResponse getAgentsResponse) {
 
@@ -157,9 +157,8 @@ public class ConversationApiHelper {
         paramsv1.put("access_token", String.valueOf(HippoApplication.getInstance().getUserData().getAccessToken()));
         paramsv1.put("en_user_id", String.valueOf(HippoApplication.getInstance().getUserData().getEnUserId()));
         CommonParams commonParams = new CommonParams.Builder().addAll(paramsv1).build();
-        Logger instance = Logger.INSTANCE;
-        instance.apiRequest("/api/agent/getInfo", new Gson().toJson((Object) commonParams.getMap()));
-        RestClient.getApiInterface().getAgentInfo(commonParams.getMap()).enqueue(new ResponseResolver<AgentProfileDetails>(activity, Boolean.valueOf(false), Boolean.valueOf(true)) {
+        Logger.INSTANCE.apiRequest("/api/agent/getInfo", new Gson().toJson(commonParams.getMap()));
+        RestClient.getApiInterface().getAgentInfo(commonParams.getMap()).enqueue(new ResponseResolver<AgentProfileDetails>(activity, false, true) {
             @Override
             public void success(AgentProfileDetails agentData) {
                 Logger.INSTANCE.apiResponse("/api/agent/getInfo", "");
@@ -191,9 +190,8 @@ public class ConversationApiHelper {
      * Records acceptance of terms and conditions by always sending the value 1.
      */
     public void updateTnCstatus() {
-        CommonParams commonParams = new CommonParams.Builder().add("access_token", HippoApplication.getInstance().getUserData().getAccessToken()).add("terms_and_conditions", Integer.valueOf(1)).build();
-        Logger instance = Logger.INSTANCE;
-        instance.apiRequest("/api/agent/editConfiguration", new Gson().toJson((Object) commonParams.getMap()));
+        CommonParams commonParams = new CommonParams.Builder().add("access_token", HippoApplication.getInstance().getUserData().getAccessToken()).add("terms_and_conditions", 1).build();
+        Logger.INSTANCE.apiRequest("/api/agent/editConfiguration", new Gson().toJson(commonParams.getMap()));
         RestClient.getApiInterface().setTnCStatus(commonParams.getMap()).enqueue(new ResponseResolver<GetTagsResponse>() {
             @Override
             public void success(GetTagsResponse getTagsResponse) {
