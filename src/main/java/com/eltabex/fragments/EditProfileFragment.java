@@ -32,6 +32,7 @@ import com.eltabex.utils.PhoneFunctions;
 import com.eltabex.utils.ValidateClass;
 import com.eltabex.utils.filePicker.ImageUtils;
 import com.eltabex.utils.filelogger.Logger;
+import com.kbeanie.multipicker.api.Picker;
 import com.kbeanie.multipicker.api.entity.ChosenImage;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -204,7 +205,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
 
         super.onActivityResult(requestCode, resultCode, data);
         // Results of the image chooser's capture and gallery requests
-        if (requestCode == 3111 || requestCode == 4222) {
+        if (requestCode == Picker.PICK_IMAGE_DEVICE || requestCode == Picker.PICK_IMAGE_CAMERA) {
             imageChooser.onActivityResult(requestCode, resultCode, data);
         }
     }

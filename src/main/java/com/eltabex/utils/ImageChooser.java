@@ -27,7 +27,8 @@ import java.util.List;
 /**
  * Picks one image for a fragment, from the camera or the gallery, copies it into the app's cache
  * and hands it to the fragment, which must implement {@link OnImageSelectListener}. The fragment
- * forwards its activity results (3111 gallery, 4222 camera) and permission result (1900) here.
+ * forwards its activity results (the Picker gallery and camera codes) and permission result (1900)
+ * here.
  */
 public class ImageChooser {
     private static final int REQUEST_CAMERA_PERMISSION = 1900;

@@ -43,6 +43,7 @@ import com.example.yelomerchantappp.retrofit2.ResponseResolver;
 import com.example.yelomerchantappp.retrofit2.RestClient;
 import com.example.yelomerchantappp.webview.WebviewActivity;
 import com.google.gson.JsonArray;
+import com.kbeanie.multipicker.api.Picker;
 import com.kbeanie.multipicker.api.entity.ChosenImage;
 
 import java.io.File;
@@ -160,11 +161,11 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     switch (requestCode) {
         // image picked from the device
-        case 3111:
+        case Picker.PICK_IMAGE_DEVICE:
             mImageChooser.onActivityResult(requestCode, resultCode, data);
             break;
         // image captured with the camera
-        case 4222:
+        case Picker.PICK_IMAGE_CAMERA:
             mImageChooser.onActivityResult(requestCode, resultCode, data);
             break;
         // document picked from storage

@@ -20,8 +20,9 @@ import java.util.List;
 
 /**
  * Lets the user take a photo or pick one from the device, and hands the chosen image to the
- * activity, which implements OnImageSelectListener. The pickers answer on request codes 3111
- * (device) and 4222 (camera); the activity passes those results on to onActivityResult.
+ * activity, which implements OnImageSelectListener. The pickers answer on request codes
+ * Picker.PICK_IMAGE_DEVICE and Picker.PICK_IMAGE_CAMERA; the activity passes those results on to
+ * onActivityResult.
  */
 public class ImageChooser implements ImagePickerCallback {
 

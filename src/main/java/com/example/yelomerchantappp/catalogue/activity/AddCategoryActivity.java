@@ -37,6 +37,7 @@ import com.example.yelomerchantappp.retrofit2.CommonParams;
 import com.example.yelomerchantappp.retrofit2.MultipartParams;
 import com.example.yelomerchantappp.retrofit2.ResponseResolver;
 import com.example.yelomerchantappp.retrofit2.RestClient;
+import com.kbeanie.multipicker.api.Picker;
 import com.kbeanie.multipicker.api.entity.ChosenImage;
 
 import java.io.File;
@@ -282,10 +283,10 @@ public class AddCategoryActivity extends BaseActivity implements ImageChooser.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request codes 3111 and 4222 are handed to ImageChooser, which then calls loadImage. Code
+        // The Picker request codes are handed to ImageChooser, which then calls loadImage. Code
         // 578 carries a content URI that is turned into a file path and uploaded.
         switch (requestCode) {
-            case 3111:
+            case Picker.PICK_IMAGE_DEVICE:
                 imageChooser.onActivityResult(requestCode, resultCode, data);
                 break;
             case 578:
@@ -300,7 +301,7 @@ public class AddCategoryActivity extends BaseActivity implements ImageChooser.On
                     }
                 }
                 break;
-            case 4222:
+            case Picker.PICK_IMAGE_CAMERA:
                 imageChooser.onActivityResult(requestCode, resultCode, data);
                 break;
         }

@@ -32,6 +32,7 @@ import com.example.yelomerchantappp.retrofit2.CommonParams;
 import com.example.yelomerchantappp.retrofit2.MultipartParams;
 import com.example.yelomerchantappp.retrofit2.ResponseResolver;
 import com.example.yelomerchantappp.retrofit2.RestClient;
+import com.kbeanie.multipicker.api.Picker;
 import com.kbeanie.multipicker.api.entity.ChosenImage;
 
 import java.io.File;
@@ -156,7 +157,7 @@ public class AddProductActivity extends BaseActivity implements ImageChooser.OnI
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 3111 || requestCode == 4222) {
+        if (requestCode == Picker.PICK_IMAGE_DEVICE || requestCode == Picker.PICK_IMAGE_CAMERA) {
             imageChooser.onActivityResult(requestCode, resultCode, data);
         }
     }

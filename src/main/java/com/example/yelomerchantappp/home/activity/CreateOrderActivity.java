@@ -95,6 +95,7 @@ import com.example.yelomerchantappp.webview.WebviewActivity;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
+import com.kbeanie.multipicker.api.Picker;
 import com.kbeanie.multipicker.api.entity.ChosenImage;
 
 import java.io.File;
@@ -885,19 +886,19 @@ public class CreateOrderActivity extends BaseActivity implements AdminDescriptio
     }
 
     /**
-     * Results that are cancelled or carry no data are ignored. The request codes are 3111 and 4222
-     * (image chooser), 2011 (address added or edited), 1001 (pickup place), 2000 (customer), 2001
-     * (merchant), 2002 (product) and 578 (PDF document).
+     * Results that are cancelled or carry no data are ignored. The request codes are the image
+     * chooser's two Picker codes, 2011 (address added or edited), 1001 (pickup place), 2000
+     * (customer), 2001 (merchant), 2002 (product) and 578 (PDF document).
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null) {
             switch (requestCode) {
-                case 3111:
+                case Picker.PICK_IMAGE_DEVICE:
                     mImageChooser.onActivityResult(requestCode, resultCode, data);
                     break;
-                case 4222:
+                case Picker.PICK_IMAGE_CAMERA:
                     mImageChooser.onActivityResult(requestCode, resultCode, data);
                     break;
                 case 2011:
