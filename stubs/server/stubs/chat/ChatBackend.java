@@ -155,8 +155,8 @@ public class ChatBackend {
 
     public final FayeServer faye = new FayeServer();
     public final ChatCore core;
-    public final Screens10 screens10;
-    public final Screens11 screens11;
+    public final Inbox inbox;
+    public final AgentScreens agentScreens;
 
     /**
      * @param merchant the merchant backend whose access tokens the chat login accepts (the app
@@ -167,8 +167,8 @@ public class ChatBackend {
         seed();
         faye.onPublish(this::onPublished);
         core = new ChatCore(this);
-        screens10 = new Screens10(this);
-        screens11 = new Screens11(this);
+        inbox = new Inbox(this);
+        agentScreens = new AgentScreens(this);
     }
 
     /** Serves path (no leading slash); needsLogin refuses a missing or unknown access_token with 403. */

@@ -63,7 +63,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The chat SDK joined to the app (issue 9): the chat starts at the app's login, its screens open
+ * The chat SDK joined to the app: the chat starts at the app's login, its screens open
  * from the app, realtime and push reach the agent, and the chat ends with the app's logout or the
  * chat server's refusal.
  */

@@ -56,7 +56,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The chat screens (issue 10), from the app's chat icon: the inbox and its lists, the merchant
+ * The chat screens, from the app's chat icon: the inbox and its lists, the merchant
  * support chats, the chat filter, the chat screen, the channel info with tags, members and the
  * visitor's journey.
  */
@@ -272,8 +272,8 @@ public class ChatScreensTest extends AppTest {
         ((TextView) deal.findViewById(R.id.etDealEmail)).setText("arjun@new.example");
         ((TextView) deal.findViewById(R.id.etDealPhone)).setText("+919800000099");
         deal.findViewById(R.id.apply_btn).performClick();
-        waitUntil(() -> !chat.screens10.deals.isEmpty() && "arjun@new.example".equals(chat.customer(7002).get("email")));
-        assertEquals(5002, chat.screens10.deals.get(0).get("channel_id"));
+        waitUntil(() -> !chat.inbox.deals.isEmpty() && "arjun@new.example".equals(chat.customer(7002).get("email")));
+        assertEquals(5002, chat.inbox.deals.get(0).get("channel_id"));
     }
 
     /**

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the chat server's endpoints that the chat screens of issue 11 call: the agent's
+ * Stand-in for the chat server's endpoints that the agent's own chat screens call: the agent's
  * password, the broadcast history and who each broadcast reached, the saved payment plans (list,
  * add, edit, delete), the billing properties, card and payment, and the e-form (prescription)
  * templates and sending. Part of ChatBackend.
@@ -23,7 +23,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import static stubs.chat.ChatBackend.integer;
 import static stubs.chat.ChatBackend.map;
 
-public class Screens11 {
+public class AgentScreens {
 
     /** Rows per page of the broadcast lists. */
     static final int PAGE_SIZE = 10;
@@ -42,7 +42,7 @@ public class Screens11 {
     private final ChatBackend backend;
     private final Gson gson = new Gson();
 
-    Screens11(ChatBackend backend) {
+    AgentScreens(ChatBackend backend) {
         this.backend = backend;
         seed();
 

@@ -72,11 +72,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The chat screens of issue 11, from the app's chat icon: the agent's profile (status, password,
+ * The agent's own chat screens, from the app's chat icon: the agent's profile (status, password,
  * details), broadcasts, payment plans and billing, the prescription forms, announcements and the
  * chat's dialogs.
  */
-public class ChatScreens2Test extends AppTest {
+public class ChatAgentScreensTest extends AppTest {
 
     private static final String ADMIN = "admin@store.example";
 
@@ -319,7 +319,7 @@ public class ChatScreens2Test extends AppTest {
     @Test
     public void billingAddsCardThenPaysForAgents() {
         chat.business.put("ask_card_details", 1);
-        chat.screens11.setPaid(true);
+        chat.agentScreens.setPaid(true);
         PaymentViewActivity billing = billing();
         waitUntil(() -> billing.findViewById(R.id.btnAddCard) != null);
         type(billing, R.id.etCardNumber, "4242 4242 4242 4242");
@@ -335,7 +335,7 @@ public class ChatScreens2Test extends AppTest {
 
         click(billing, R.id.btnPay);
         waitUntil(billing::isFinishing);
-        assertEquals(29.97, (Double) chat.screens11.payments.get(0).get("amount"), 0.001);
+        assertEquals(29.97, (Double) chat.agentScreens.payments.get(0).get("amount"), 0.001);
     }
 
     /** Billing answers unpaid: the payment is not made and the screen stays, until paid is set. */
@@ -346,7 +346,7 @@ public class ChatScreens2Test extends AppTest {
         click(billing, R.id.btnPay);
         waitUntil(() -> "The payment was not completed: the billing service is not available".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(billing.isFinishing());
-        assertTrue(chat.screens11.payments.isEmpty());
+        assertTrue(chat.agentScreens.payments.isEmpty());
         assertEquals(0, chat.business.get("paid"));
 
         ViewGroup agents = billing.findViewById(R.id.llAgents);
@@ -364,7 +364,7 @@ public class ChatScreens2Test extends AppTest {
     @Test
     public void prescriptionTemplateFilledAndSent() {
         // a text and a date field that come without any value yet
-        List<?> keys = (List<?>) chat.screens11.templates.get(0).get("body_keys");
+        List<?> keys = (List<?>) chat.agentScreens.templates.get(0).get("body_keys");
         ((Map<?, ?>) keys.get(0)).remove("value");
         ((Map<?, ?>) keys.get(2)).remove("value");
         FuguChatActivity conversation = openChat(chatHome(), "Arjun Mehta");
@@ -464,9 +464,9 @@ public class ChatScreens2Test extends AppTest {
         ((EditText) deal.findViewById(R.id.etDealEmail)).setText("arjun@work.example");
         ((EditText) deal.findViewById(R.id.etDealPhone)).setText("+919811112222");
         deal.findViewById(R.id.apply_btn).performClick();
-        waitUntil(() -> chat.screens10.deals.size() == 1 && "arjun@work.example".equals(chat.customer(7002).get("email")));
-        assertEquals("Bulk fruit order", chat.screens10.deals.get(0).get("deal_name"));
-        assertEquals(5002, chat.screens10.deals.get(0).get("channel_id"));
+        waitUntil(() -> chat.inbox.deals.size() == 1 && "arjun@work.example".equals(chat.customer(7002).get("email")));
+        assertEquals("Bulk fruit order", chat.inbox.deals.get(0).get("deal_name"));
+        assertEquals(5002, chat.inbox.deals.get(0).get("channel_id"));
         assertFalse(shown.isShowing());
     }
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the chat server's endpoints that the chat screens call (issue 10): the agent's chat
+ * Stand-in for the chat server's endpoints that the inbox screens call: the agent's chat
  * lists (my chats, all chats, P2P, a visitor's history, the merchant support chats) with their
  * filters and paging, a channel's messages, channel search, members, tags, the visitor's details,
  * canned replies, bots and deals. Part of ChatBackend; it also adds a P2P chat, a merchant support
@@ -28,7 +28,7 @@ import static stubs.chat.ChatBackend.map;
 import static stubs.chat.ChatBackend.members;
 import static stubs.chat.ChatBackend.messages;
 
-public class Screens10 {
+public class Inbox {
 
     /** The "type" of a chat list (HomeFragment positions). */
     static final int MY_CHATS = 0, ALL_CHATS = 1, P2P = 2, HISTORY = 3, MERCHANT = 10;
@@ -46,7 +46,7 @@ public class Screens10 {
     private final ChatBackend backend;
     private final Gson gson = new Gson();
 
-    Screens10(ChatBackend backend) {
+    Inbox(ChatBackend backend) {
         this.backend = backend;
         seed();
 
