@@ -144,12 +144,14 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.MyViewHolder
             holder.llSku.setVisibility(View.GONE);
         }
 
-        // An MRP of zero or below hides the block. Like the price lines, a null or empty order
-        // symbol falls back to the app-wide symbol.
+        // Like the price lines above, the MRP and total lines fall back to the app-wide symbol
+        // when the order's symbol is null or empty.
+        String currencySymbol = orderCurrencySymbol != null && !orderCurrencySymbol.isEmpty() ? orderCurrencySymbol : getCurrencySymbol();
+        // An MRP of zero or below hides the block.
         if (order.getOrderDetails().get(position).getProduct().getMrp() > 0) {
             holder.llMrp.setVisibility(View.VISIBLE);
             holder.tvMrpLabel.setText(getString(holder.tvMrpLabel.getContext(), R.string.text_mrp));
-            holder.tvMrpValue.setText((orderCurrencySymbol != null && !orderCurrencySymbol.isEmpty() ? orderCurrencySymbol : getCurrencySymbol()) +
+            holder.tvMrpValue.setText(currencySymbol +
                     getDoubleValue(String.valueOf(order.getOrderDetails().get(position).getProduct().getMrp())));
         } else {
             holder.llMrp.setVisibility(View.GONE);
@@ -185,13 +187,13 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.MyViewHolder
                 totalTaxes += orderDetail.getProduct().getTaxes().get(listIndex).getTaxAmount();
             }
             holder.llTotalPriceWithTaxes.setVisibility(View.VISIBLE);
-            holder.tvTotalPriceValue.setText((orderCurrencySymbol != null && !orderCurrencySymbol.isEmpty() ? orderCurrencySymbol : getCurrencySymbol()) +
+            holder.tvTotalPriceValue.setText(currencySymbol +
                     getDoubleValue(String.valueOf(getItemTotalPrice(orderDetail) - totalTaxes)));
         } else {
             // With no taxes the with-taxes row is hidden, since it would repeat the plain total.
             // The taxed branch shows it again, because a recycled holder may still hide it.
             holder.llTotalPriceWithTaxes.setVisibility(View.GONE);
-            holder.tvTotalPriceValue.setText((orderCurrencySymbol != null && !orderCurrencySymbol.isEmpty() ? orderCurrencySymbol : getCurrencySymbol()) + getDoubleValue(String.valueOf(getItemTotalPrice(orderDetail))));
+            holder.tvTotalPriceValue.setText(currencySymbol + getDoubleValue(String.valueOf(getItemTotalPrice(orderDetail))));
         }
 
         // The charge line reads like "Charge @1 hour(s) x 3", using the product's unit, unit type
