@@ -209,9 +209,6 @@ public class ConversationFragment extends Fragment implements SwipeRefreshLayout
 
 
     public void removeConversation(int channelId) {
-        // Reset before the delay; the shared field then holds the index found on the UI thread
-        // when the runnable runs.
-        position = -1;
         // Removal waits OVERLAY_TIME (1000 ms) so the overlay set by the chat result stays visible
         // before the row disappears.
         handler.postDelayed(new Runnable() {
@@ -227,6 +224,8 @@ public class ConversationFragment extends Fragment implements SwipeRefreshLayout
                         @Override
                         public void run() {
 
+                            // Each run looks the row up afresh, so an earlier removal's index is
+                            // never reused.
                             position = -1;
                             if (conversationsList.size() > 0) {
                                 for (int i = 0; i < conversationsList.size(); i++) {
