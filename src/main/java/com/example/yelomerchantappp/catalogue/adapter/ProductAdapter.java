@@ -74,7 +74,8 @@ public class ProductAdapter extends RecyclerView.Adapter {
 
     private void addOrder(ResultProduct order) {
         productArrayList.add(order);
-        notifyItemInserted(productArrayList.size() - 1);
+        // A first entry takes the place of the no-data row, so the count stays 1.
+        if (productArrayList.size() == 1) notifyItemChanged(0); else notifyItemInserted(productArrayList.size() - 1);
     }
 
     /**
@@ -85,7 +86,7 @@ public class ProductAdapter extends RecyclerView.Adapter {
         isLoaderAdded = true;
         if (productArrayList != null) {
             productArrayList.add(null);
-            notifyItemInserted(productArrayList.size() - 1);
+            if (productArrayList.size() == 1) notifyItemChanged(0); else notifyItemInserted(productArrayList.size() - 1);
         }
     }
 
@@ -105,7 +106,8 @@ public class ProductAdapter extends RecyclerView.Adapter {
                 // remove(null) takes out the first null in the list, which is the footer at the
                 // last position only while the footer is the list's single null.
                 productArrayList.remove(null);
-                notifyItemRemoved(position);
+                // A lone footer gives way to the no-data row, so the count stays 1.
+                if (productArrayList.isEmpty()) notifyItemChanged(0); else notifyItemRemoved(position);
             }
         }
     }

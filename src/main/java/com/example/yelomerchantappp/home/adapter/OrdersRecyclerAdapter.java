@@ -61,7 +61,7 @@ public class OrdersRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (orders != null) {
             for (Order order : orders) {
                 orderList.add(order);
-                notifyItemInserted(orderList.size() - 1);
+                if (orderList.size() == 1) notifyItemChanged(0); else notifyItemInserted(orderList.size() - 1);
             }
         }
     }
@@ -70,7 +70,8 @@ public class OrdersRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         isLoaderAdded = true;
         // The null marks the footer; getItemViewType maps it to the loading row.
         orderList.add(null);
-        notifyItemInserted(orderList.size() - 1);
+        // A lone footer takes the place of the no-result row, so the count stays 1.
+        if (orderList.size() == 1) notifyItemChanged(0); else notifyItemInserted(orderList.size() - 1);
     }
 
     public void removeLoaderFooter() {
@@ -78,7 +79,7 @@ public class OrdersRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (orderList.size() > 0 && orderList.get(orderList.size() - 1) == null) {
             int loaderPosition = orderList.size() - 1;
             orderList.remove(loaderPosition);
-            notifyItemRemoved(loaderPosition);
+            if (orderList.isEmpty()) notifyItemChanged(0); else notifyItemRemoved(loaderPosition);
         }
     }
 

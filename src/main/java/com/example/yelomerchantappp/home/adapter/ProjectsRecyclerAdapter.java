@@ -60,14 +60,15 @@ public class ProjectsRecyclerAdapter extends RecyclerView.Adapter {
 
     private void addProject(Project project){
         projectList.add(project);
-        notifyItemInserted(projectList.size()-1);
+        // A first entry takes the place of the no-result row, so the count stays 1.
+        if (projectList.size()==1) notifyItemChanged(0); else notifyItemInserted(projectList.size()-1);
     }
 
     public void addLoaderFooter(){
         isLoaderAdded = true;
         // The null marks the footer; getItemViewType maps null to the loading view.
         projectList.add(null);
-        notifyItemInserted(projectList.size()-1);
+        if (projectList.size()==1) notifyItemChanged(0); else notifyItemInserted(projectList.size()-1);
     }
 
     public void removeLoaderFooter(){
@@ -80,7 +81,8 @@ public class ProjectsRecyclerAdapter extends RecyclerView.Adapter {
                 // remove(null) takes out the first null in the list. That is the footer as long as
                 // the footer is the only null.
                 projectList.remove(null);
-                notifyItemRemoved(loaderPosition);
+                // A lone footer gives way to the no-result row, so the count stays 1.
+                if (projectList.isEmpty()) notifyItemChanged(0); else notifyItemRemoved(loaderPosition);
             }
         }
     }
