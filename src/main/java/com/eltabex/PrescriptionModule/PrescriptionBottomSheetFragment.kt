@@ -44,8 +44,13 @@ class PrescriptionBottomSheetFragment(
         return R.style.HippoBottomSheetDialogTheme
     }
 
+    /**
+     * Kept across a configuration change, as it has no constructor the system could rebuild it
+     * with.
+     */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        retainInstance = true
     }
 
     override fun onCreateView(
@@ -62,10 +67,12 @@ class PrescriptionBottomSheetFragment(
 
     /**
      * onAttach runs before onCreateView, so mContext is set when init builds the layout manager.
+     * A sheet kept across a configuration change works on the new activity.
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
         mContext = context
+        activity = context as Activity
     }
 
     private fun init(rootView: View) {
