@@ -139,12 +139,15 @@ public class BroadcastListActivity extends FuguBaseActivity implements FuguAppCo
 
                // A first-page response replaces what is held, so a reload does not duplicate rows.
                if(offset==0) objectModels.clear();
-                objectModels.addAll(broadcastResponse.getData().getBroadcastedChannels());
+                // A missing list counts as an empty page.
+                if (broadcastResponse.getData().getBroadcastedChannels() != null)
+                    objectModels.addAll(broadcastResponse.getData().getBroadcastedChannels());
                 listAdapter.setData(objectModels);
                 // A page shorter than the page size is taken as the last one, e.g. 7 rows against
                 // a size of 20. A full final page leads to one more request, which comes back
                 // empty.
-                hasMorePages = broadcastResponse.getData().getBroadcastedChannels().size() == broadcastResponse.getData().getPageSize();
+                hasMorePages = broadcastResponse.getData().getBroadcastedChannels() != null
+                        && broadcastResponse.getData().getBroadcastedChannels().size() == broadcastResponse.getData().getPageSize();
 
                 // The empty view shows only while no broadcast is held.
                 if (objectModels.isEmpty()) {

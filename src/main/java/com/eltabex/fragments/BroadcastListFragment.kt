@@ -139,8 +139,8 @@ class BroadcastListFragment : Fragment(), FuguAppConstant, OnItemClickListener {
             override fun success(broadCastObjectModel: BroadcastResponse) {
                 Logger.apiResponse("api/broadcast/getBroadcastList", "")
 
-                // Reset here only on success; failure leaves isPagingApiInProgress true, so paging
-                // stops until the view is rebuilt.
+                // Reset on success and on failure, so a failed page is asked for again on the next
+                // scroll.
                 if (offset != 0) {
                     isPagingApiInProgress = false
                     listAdapter?.showPaginationProgressBar(false, true)
@@ -152,19 +152,18 @@ class BroadcastListFragment : Fragment(), FuguAppConstant, OnItemClickListener {
                 if (offset == 0) {
                     objectModels?.clear()
                 }
-                objectModels?.addAll(broadCastObjectModel.data.broadcastedChannels)
+                objectModels?.addAll(broadCastObjectModel.data.broadcastedChannels ?: ArrayList())
                 listAdapter?.setData(objectModels)
-                val size = broadCastObjectModel.data.broadcastedChannels.size
+                val size = broadCastObjectModel.data.broadcastedChannels?.size ?: 0
                 val pageSize = broadCastObjectModel.data.pageSize
                 // A page shorter than pageSize, or a missing pageSize, ends paging; a full page,
                 // e.g. 20 of 20, allows another request.
                 hasMorePages = pageSize != null && size == pageSize
 
-                // The null check comes after size was already read from the same list above, so
-                // the empty-state row depends on the size branches below.
+                // A missing list counts as an empty page.
                 if (offset == 0 && broadCastObjectModel.data.broadcastedChannels == null) {
                     requireView().findViewById<android.view.View>(R.id.llNoConversation).visibility = android.view.View.VISIBLE
-                } else if (broadCastObjectModel.data.broadcastedChannels.size != 0) {
+                } else if (size != 0) {
                     requireView().findViewById<android.view.View>(R.id.llNoConversation).visibility = android.view.View.GONE
                 } else {
                     requireView().findViewById<android.view.View>(R.id.llNoConversation).visibility = android.view.View.VISIBLE
@@ -173,6 +172,10 @@ class BroadcastListFragment : Fragment(), FuguAppConstant, OnItemClickListener {
 
             override fun failure(error: APIError) {
                 Logger.apiFailed("api/broadcast/getBroadcastList", error.message)
+                if (offset != 0) {
+                    isPagingApiInProgress = false
+                    listAdapter?.showPaginationProgressBar(false, true)
+                }
             }
         })
     }
