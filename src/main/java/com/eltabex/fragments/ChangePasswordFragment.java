@@ -127,13 +127,14 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     ValidateClass vc = new ValidateClass(getActivity());
+                    boolean isOldPasswordValid = true;
                     if (userOnBoardingValue==0){
-                        vc.genericEmpty(etOldPassword, getString(R.string.old_pass_empty_msg));
-                        vc.checkPassword(etOldPassword);
+                        isOldPasswordValid = vc.genericEmpty(etOldPassword, getString(R.string.old_pass_empty_msg))
+                                && vc.checkPassword(etOldPassword);
                     }
                     // These checks are chained with &&, so the first failing check stops the rest
                     // and no request is sent.
-                    if (vc.genericEmpty(etPassword,getString(R.string.new_pass_empty_msg))
+                    if (isOldPasswordValid && vc.genericEmpty(etPassword,getString(R.string.new_pass_empty_msg))
                          &&  vc.genericEmpty(etConfirmPassword, getString(R.string.conf_pass_empty_msg))
                          && vc.checkPassword(etPassword) && vc.passwordMatch(etPassword, etConfirmPassword)){
 
@@ -166,11 +167,12 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
             // validation reads the fields.
             getActivity().getWindow().getDecorView().clearFocus();
             ValidateClass vc = new ValidateClass(getActivity());
+            boolean isOldPasswordValid = true;
             if (userOnBoardingValue==0){
-                vc.genericEmpty(etOldPassword, getString(R.string.old_pass_empty_msg));
-                vc.checkPassword(etOldPassword);
+                isOldPasswordValid = vc.genericEmpty(etOldPassword, getString(R.string.old_pass_empty_msg))
+                        && vc.checkPassword(etOldPassword);
             }
-            if (vc.checkPassword(etPassword) && vc.passwordMatch(etPassword, etConfirmPassword)){
+            if (isOldPasswordValid && vc.checkPassword(etPassword) && vc.passwordMatch(etPassword, etConfirmPassword)){
 
                 if (etPassword.getText().toString().equals(etOldPassword.getText().toString())){
 
@@ -256,11 +258,13 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
         logParams.remove("old_password");
         Logger.INSTANCE.apiRequest("api/agent/changePassword", new Gson().toJson(logParams));
         // The two true flags are passed to ResponseResolver along with the activity. getActivity()
-        // is read again inside the callbacks, after the request returns.
+        // is read again inside the callbacks, after the request returns; a screen left meanwhile
+        // has nothing to show it on.
         RestClient.getApiInterface().changePassword(commonParams.getMap()).enqueue(new ResponseResolver<AgentProfileDetails>(getActivity(), true, true) {
             @Override
             public void success(AgentProfileDetails agentLogoutResponse) {
                 Logger.INSTANCE.apiResponse("api/agent/changePassword","");
+                if (!isAdded()) return;
                 // A nonzero onboarding value means this screen is a step of agent onboarding.
                 // ProfileActivityName is told to continue that flow, and any other host simply
                 // goes back.
@@ -283,6 +287,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
             @Override
             public void failure(APIError error) {
                 Logger.INSTANCE.apiFailed("api/agent/changePassword",error.getMessage());
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
