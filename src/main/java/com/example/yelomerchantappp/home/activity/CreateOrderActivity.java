@@ -924,6 +924,7 @@ public class CreateOrderActivity extends BaseActivity implements AdminDescriptio
                         customerData = (CustomerData) data.getSerializableExtra("EXTRA_CUSTOMER_NAME");
                         customerEmail = customerData.getEmail();
                         customerName = customerData.getName();
+                        customerPhone = customerData.getPhoneNo();
                         customerAddress = customerData.getAddress();
                         // vendorid is the customer id used for address lookups and the bill and
                         // order requests.
