@@ -256,9 +256,8 @@ public class HippoApplication extends MultiDexApplication implements Application
 
     /**
      * Returns true only when every permission is already granted. Only the first missing
-     * permission decides whether a rationale toast is shown; otherwise the whole array is
-     * requested. It returns false in both of those cases, so the caller must wait for the result
-     * callback.
+     * permission decides whether a rationale toast is shown first; the whole array is then
+     * requested. It returns false in that case, so the caller must wait for the result callback.
      */
     public boolean askUserToGrantPermission(final Activity activity, final String[] permissions, final String message, final int reqCode) {
 
@@ -278,9 +277,8 @@ public class HippoApplication extends MultiDexApplication implements Application
 
         if (explanationRequired) {
             Toast.makeText(activity, message == null ? "Please grant permission" : message, Toast.LENGTH_SHORT).show();
-        } else {
-            ActivityCompat.requestPermissions(activity, permissions, reqCode);
         }
+        ActivityCompat.requestPermissions(activity, permissions, reqCode);
         return false;
     }
 
