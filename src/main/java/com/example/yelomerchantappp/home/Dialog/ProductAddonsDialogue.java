@@ -19,6 +19,7 @@ import com.example.yelomerchantappp.Utils.dialog.SingleBtnDialog;
 import com.example.yelomerchantappp.searchProduct.adapter.ProductCustomizationAdapter;
 import com.example.yelomerchantappp.searchProduct.example.CustomizationAddons;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
@@ -34,16 +35,16 @@ public class ProductAddonsDialogue extends Dialog
     private final SelectionListner listner;
     /**
      * Static, so it holds the Activity of the most recently created instance; snackBar uses
-     * whichever Activity that is.
+     * whichever Activity that is. Held weakly, so a finished Activity is not kept alive.
      */
-    private static Activity activity;
+    private static WeakReference<Activity> activity;
     private ProductCustomizationAdapter adapter;
 
     private ProductAddonsDialogue(Activity context, ArrayList<CustomizationAddons> arrayList, SelectionListner listner) {
         super(context);
         this.addonsArrayList = arrayList;
         this.listner = listner;
-        activity = context;
+        activity = new WeakReference<>(context);
     }
 
     /**
@@ -62,12 +63,12 @@ public class ProductAddonsDialogue extends Dialog
      * last stored Activity.
      */
     public static void snackBar(String message) {
-        SingleBtnDialog.with(activity).setMessage(message).setCallback(new SingleBtnDialog.OnActionPerformed() {
+        SingleBtnDialog.with(activity.get()).setMessage(message).setCallback(new SingleBtnDialog.OnActionPerformed() {
             @Override
             public void positive() {
             }
         });
-        Utils.snackBar(activity, message);
+        Utils.snackBar(activity.get(), message);
     }
 
     @Override
