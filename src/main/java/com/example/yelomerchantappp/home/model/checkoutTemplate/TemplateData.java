@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 /**
  * Gson model for one checkout template field. The value is whatever the field holds (text, a
- * boolean, a list of chosen options); options lists the choices of a multi-select field and
+ * boolean, a list of chosen options); option lists the choices of a multi-select field and
  * allowed_values those of a single-select field.
  */
 public class TemplateData implements Serializable {
