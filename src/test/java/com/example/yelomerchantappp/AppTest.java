@@ -164,6 +164,15 @@ public abstract class AppTest {
         }
     }
 
+    /** Builds a screen the test opened anew, as a rotation does, and returns the new one. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T recreate(T activity) {
+        for (ActivityController<?> controller : opened) {
+            if (controller.get() == activity) return (T) controller.recreate().get();
+        }
+        throw new AssertionError("not opened by the test");
+    }
+
     protected static <T extends Activity> T launch(Class<T> type) {
         return open(Robolectric.buildActivity(type));
     }

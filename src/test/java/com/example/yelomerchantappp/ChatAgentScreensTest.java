@@ -14,6 +14,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.URLSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -161,6 +162,17 @@ public class ChatAgentScreensTest extends AppTest {
         waitUntil(change::isFinishing);
         assertEquals("Password changed", ShadowToast.getTextOfLatestToast());
         assertEquals("fresh-basket", chat.agentByEmail(ADMIN).get("password"));
+
+        // an answer that comes after the screen was rotated away
+        profile.findViewById(R.id.changePassword).performClick();
+        ProfileActivityName again = (ProfileActivityName) next();
+        type(again, R.id.etOldPassword, "fresh-basket");
+        type(again, R.id.etPassword, "fresh-basket2");
+        type(again, R.id.etConfirmPassword, "fresh-basket2");
+        again.findViewById(R.id.btnSave).performClick();
+        recreate(again);
+        waitUntil(() -> "fresh-basket2".equals(chat.agentByEmail(ADMIN).get("password")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
     /** A wrong old password, a new one equal to the old, or a short one is not taken. */
@@ -188,6 +200,16 @@ public class ChatAgentScreensTest extends AppTest {
         assertEquals("The password must have at least 6 characters", ((EditText) change.findViewById(R.id.etPassword)).getError().toString());
         assertFalse(change.isFinishing());
         assertEquals("admin123", chat.agentByEmail(ADMIN).get("password"));
+
+        // without the old password neither Save nor the keyboard's Done sends the change
+        type(change, R.id.etOldPassword, "");
+        type(change, R.id.etPassword, "fresh-basket");
+        type(change, R.id.etConfirmPassword, "fresh-basket");
+        click(change, R.id.btnSave);
+        ((EditText) change.findViewById(R.id.etConfirmPassword)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(1, chat.served.stream().filter("api/agent/changePassword"::equals).count());
+        assertTrue(((EditText) change.findViewById(R.id.etOldPassword)).getError() != null);
     }
 
     @Test
@@ -236,6 +258,13 @@ public class ChatAgentScreensTest extends AppTest {
         assertEquals(3, chat.served.stream().filter("api/broadcast/getBroadcastList"::equals).count());
         assertEquals("Weekend offers", text(rows.getChildAt(rows.getChildCount() - 1), R.id.textViewTitleValue));
         assertEquals(View.GONE, list.findViewById(R.id.llNoConversation).getVisibility());
+
+        // an answer without a list shows none
+        chat.on("api/broadcast/getBroadcastList", true, call -> ChatBackend.map("page_size", 10));
+        profile.findViewById(R.id.broadcastChat).performClick();
+        BroadcastListActivity empty = (BroadcastListActivity) next();
+        waitUntil(() -> chat.served.stream().filter("api/broadcast/getBroadcastList"::equals).count() == 4);
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.llNoConversation).getVisibility());
     }
 
     /** A new plan, ticked to be saved, is kept for the agent and handed back as the plan to send. */
@@ -367,9 +396,11 @@ public class ChatAgentScreensTest extends AppTest {
         List<?> keys = (List<?>) chat.agentScreens.templates.get(0).get("body_keys");
         ((Map<?, ?>) keys.get(0)).remove("value");
         ((Map<?, ?>) keys.get(2)).remove("value");
-        FuguChatActivity conversation = openChat(chatHome(), "Arjun Mehta");
-        shadowOf(conversation).clickMenuItem(R.id.action_prescription);
-        waitUntil(() -> conversation.getSupportFragmentManager().findFragmentByTag("PrescriptionBottomSheetFragment") != null);
+        FuguChatActivity opened = openChat(chatHome(), "Arjun Mehta");
+        shadowOf(opened).clickMenuItem(R.id.action_prescription);
+        waitUntil(() -> opened.getSupportFragmentManager().findFragmentByTag("PrescriptionBottomSheetFragment") != null);
+        // the sheet stays through a rotation
+        FuguChatActivity conversation = recreate(opened);
         shadowOf(Looper.getMainLooper()).idle();
         View sheet = conversation.getSupportFragmentManager().findFragmentByTag("PrescriptionBottomSheetFragment").requireView();
         assertEquals("Select an e-form template", text(sheet, R.id.titleTV));

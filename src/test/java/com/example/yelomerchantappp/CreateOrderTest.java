@@ -72,6 +72,16 @@ public class CreateOrderTest extends AppTest {
         assertEquals("Kavya Rao", kavya.get("name"));
         assertEquals("+919845067890", kavya.get("phone_no"));
         assertFalse(add.isShowing());
+
+        // A customer chosen after the added one orders under their own phone.
+        chooseCustomer(create, "rahul", "Rahul Verma");
+        chooseStore(create, "Mohan Merchant");
+        addProduct(create, "bread", "Whole wheat bread");
+        fillRecipient(create);
+        invoice(create);
+        click(create, R.id.btnInvoice);
+        waitUntil(create::isFinishing);
+        assertEquals("+919898989898", last(backend.home.orders).get("customer_phone"));
     }
 
     @Test
