@@ -396,11 +396,11 @@ public class ChatAgentScreensTest extends AppTest {
         List<?> keys = (List<?>) chat.agentScreens.templates.get(0).get("body_keys");
         ((Map<?, ?>) keys.get(0)).remove("value");
         ((Map<?, ?>) keys.get(2)).remove("value");
-        FuguChatActivity opened = openChat(chatHome(), "Arjun Mehta");
-        shadowOf(opened).clickMenuItem(R.id.action_prescription);
-        waitUntil(() -> opened.getSupportFragmentManager().findFragmentByTag("PrescriptionBottomSheetFragment") != null);
+        FuguChatActivity beforeRotation = openChat(chatHome(), "Arjun Mehta");
+        shadowOf(beforeRotation).clickMenuItem(R.id.action_prescription);
+        waitUntil(() -> beforeRotation.getSupportFragmentManager().findFragmentByTag("PrescriptionBottomSheetFragment") != null);
         // the sheet stays through a rotation
-        FuguChatActivity conversation = recreate(opened);
+        FuguChatActivity conversation = recreate(beforeRotation);
         shadowOf(Looper.getMainLooper()).idle();
         View sheet = conversation.getSupportFragmentManager().findFragmentByTag("PrescriptionBottomSheetFragment").requireView();
         assertEquals("Select an e-form template", text(sheet, R.id.titleTV));
